@@ -1,0 +1,5 @@
+package cn.mivarex.easynurse;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
