@@ -325,9 +325,7 @@ public class More_Setting extends BaseActivity implements View.OnClickListener {
                 UmengUpdateAgent.ignoreUpdate(More_Setting.this, updateResponse);
 			}
 		});
-		updateAlertDialog.show();
-		
-		// This button is set after show() has built the dialog, so it does not appear.
 		updateAlertDialog.setPositiveButton("取消", null);
+		updateAlertDialog.show();
 	}
 }

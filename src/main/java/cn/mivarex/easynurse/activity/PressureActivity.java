@@ -131,10 +131,8 @@ public class PressureActivity extends BaseActivity implements View.OnClickListen
 		// adapter is attached first.
 		day_type = 1;
 		calendar = Calendar.getInstance();
-		// Moving the calendar to the first day of the month lets getActualMaximum return that
-		// month's length, e.g. 28 for a non-leap February or 31 for March. It also means day, read
-		// below, is always 1 at this point.
-		calendar.set(Calendar.DATE, 1);
+		// getActualMaximum returns the current month's length, e.g. 28 for a non-leap February or
+		// 31 for March. The calendar stays on today, so day, read below, is today's.
 		day_num=calendar.getActualMaximum(Calendar.DATE);
 		dNow = new Date();
 		formater = new SimpleDateFormat("yyyy-MM-dd");

@@ -133,8 +133,7 @@ public class SugarActivity extends BaseActivity implements View.OnClickListener 
 		day_type = 1;
 		calendar = Calendar.getInstance();
 		// Days in the current month, used to size the month list. For example, April gives 30, so
-		// the month view gets rows 1 to 30.
-		calendar.set(Calendar.DAY_OF_MONTH, 1);
+		// the month view gets rows 1 to 30. The calendar stays on today.
 		day_num = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 		
 		dNow = new Date();
@@ -146,7 +145,7 @@ public class SugarActivity extends BaseActivity implements View.OnClickListener 
 		// same year and month. They are not computed through the Calendar.
 		title_before_Str = year+"-"+getMonthStr(month)+"-"+getDayStr(day - 1);
 		// The middle label comes from today's date. The neighbour labels come from the calendar,
-		// which has just been moved to day 1.
+		// which is still on today.
 		title_Str = formater.format(dNow);
 		title_after_Str = year+"-"+getMonthStr(month)+"-"+getDayStr(day + 1);
 		time_List.add(title_before_Str);

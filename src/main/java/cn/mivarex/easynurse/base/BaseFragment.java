@@ -132,7 +132,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 		EventBus.getDefault().unregister(this);
 	}
 
-	protected void onEvent(Object object) {
+	public void onEvent(Object object) {
 	}
 
 	// 初始化dialog

@@ -130,7 +130,7 @@ public class HomeFragment extends BaseFragment implements View.OnTouchListener {
 		TextUtil.setFace(tv_low_unit, TextUtil.FaceType.NORMAL);
 		TextUtil.setFace(tv_count_unit, TextUtil.FaceType.NORMAL);
 
-		share = getActivity().getSharedPreferences("setting", Context.MODE_PRIVATE);
+		share = getActivity().getSharedPreferences("unit", Context.MODE_PRIVATE);
 		sugar = share.getString("sugar_unit", "mmol/L");
 
 		if (sugar != null && sugar.length() != 0) {

@@ -80,9 +80,7 @@ public class PressureFragment extends BaseFragment{
         formater = new SimpleDateFormat("yyyy-MM-dd");
         title_Str = formater.format(dNow);
         calendar = Calendar.getInstance();
-        // From here on the calendar sits on the 1st of the month, while the title still shows
-        // today's date. Week and month steps, and the first day step, start from that 1st.
-        calendar.set(Calendar.DAY_OF_MONTH, 1);
+        // The calendar stays on today, as the title does, so the first day step starts from today.
         // day_num is the length of the current month, for example 28 to 31. It sizes the month
         // list built below.
         day_num = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);    //设置本月天数

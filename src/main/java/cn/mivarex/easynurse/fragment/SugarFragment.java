@@ -70,11 +70,9 @@ public class SugarFragment extends BaseFragment {
 
 		calendar = Calendar.getInstance();
 
-		// Calendar.DATE:一个月中某一天
-		calendar.set(Calendar.DATE, 1);
-		// The calendar stays on the 1st of the current month from here on, while dNow and the
-		// title keep today. The first day step in leftTask or rightTask therefore starts from the
-		// 1st, not from today. day_num is that month's length, for example 29 for February 2024.
+		// The calendar stays on today, like dNow and the title, so the first day step in leftTask
+		// or rightTask starts from today. day_num is this month's length, for example 29 for
+		// February 2024.
 		day_num = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 
 
@@ -530,7 +528,7 @@ public class SugarFragment extends BaseFragment {
 			week_btn.setTextColor(Color.parseColor("#EC3128"));
 
 			// Week and month titles are read from the calendar's current position, which after
-			// init is the 1st of the current month.
+			// init is today.
 			week = calendar.get(Calendar.WEEK_OF_MONTH);
 			month = calendar.get(Calendar.MONTH) + 1;
 			year = calendar.get(Calendar.YEAR);

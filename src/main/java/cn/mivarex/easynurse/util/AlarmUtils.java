@@ -56,29 +56,24 @@ public class AlarmUtils {
 		AlarmUtils alarmUtils=AlarmUtils.getInstance();
 		long triggerAtTime = 0 ;
 		List<RemindEntity> checkedList=getCheckedList(list);
-		// The bound stops one short of the end, so a checked list of size 0 or 1 runs no pass and
-		// the trigger time stays 0.
-		for (int i = 0; i <checkedList.size()-1; i++) {
-			String startTime=checkedList.get(i).getMealTime();
-			if(i==checkedList.size()-1||!(checkedList.get(i).getMealTime()).contains(":"))
-				break;
-
-			String endTime=checkedList.get(i+1).getMealTime();
-			// firstTime and secondTime are each the next matching weekday occurrence of that time,
-			// in epoch milliseconds.
-			long firstTime=alarmUtils.getNextAlarmTime(startTime,mealTimeParse(list.get(7).getMealTime()));
-
-			long secondTime=alarmUtils.getNextAlarmTime(endTime,mealTimeParse(list.get(7).getMealTime()));
-			triggerAtTime=firstTime<secondTime?firstTime:secondTime;
-
-			// index is counted within checkedList, but it is read from remindList below, so the
-			// two lists must line up.
-			index=firstTime<secondTime? i:i+1;
+		// Each checked time row's next occurrence on the weekdays of row 7, in epoch milliseconds;
+		// the soonest one wins and index marks its row in checkedList.
+		for (int i = 0; i <checkedList.size(); i++) {
+			long nextTime=alarmUtils.getNextAlarmTime(checkedList.get(i).getMealTime(),mealTimeParse(list.get(7).getMealTime()));
+			if(triggerAtTime==0||nextTime<triggerAtTime){
+				triggerAtTime=nextTime;
+				index=i;
+			}
 		}
 		System.err.println(triggerAtTime+"触发闹钟");
+		// No checked time row or no weekday ticked: the earlier alarm is dropped and none is set.
+		if(triggerAtTime==0){
+			cancelAlarm(context);
+			return;
+		}
 		AlarmManager aManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 		Intent intent=new Intent(context,AlarmActivity.class);
-		intent.putExtra("type",  remindList.get(index).getType());
+		intent.putExtra("type",  checkedList.get(index).getType());
 		// Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, so each call replaces
 		// the previous alarm.
 		PendingIntent pintent =PendingIntent.getActivity(context, 0, intent,  PendingIntent.FLAG_UPDATE_CURRENT);
