@@ -111,6 +111,7 @@ public class More_Info extends BaseActivity implements OnClickListener {
 		}else {
 			rb_y.setChecked(false);
 		}
+		rb_woman.setChecked(sex.equals(rb_woman.getText().toString()));
 		// Every call initialises the global ImageLoader singleton with the default configuration.
 		// The imageLoader field is never assigned here, so onDestroy's cleanup sees null.
 		ImageLoaderConfiguration config = ImageLoaderConfiguration
@@ -220,6 +221,7 @@ public class More_Info extends BaseActivity implements OnClickListener {
 		case R.id.fragmentP_more_setting_portrait:
 			initdata();
 			break;
+		case R.id.tv_setting_birth:
 		case R.id.fragmentP_more_setting_birthday:
 			// Save stays hidden while a chooser is open and reappears only when the dialog reports
 			// a result. Dismissing without a choice leaves it hidden.
@@ -251,6 +253,7 @@ public class More_Info extends BaseActivity implements OnClickListener {
 			birthDialog.showAtLocation(getWindow().getDecorView(),
 					Gravity.CENTER, 0, 0);
 			break;
+		case R.id.info_height:
 		case R.id.fragmentP_more_setting_height:
 			changeBG(View.VISIBLE);
 			saveInfoButton.setVisibility(View.GONE);
@@ -278,6 +281,7 @@ public class More_Info extends BaseActivity implements OnClickListener {
 			heightDialog.showAtLocation(getWindow().getDecorView(),
 					Gravity.CENTER, 0, 0);
 			break;
+		case R.id.info_weight:
 		case R.id.fragmentP_more_setting_weight:
 			saveInfoButton.setVisibility(View.GONE);
 			changeBG(View.VISIBLE);

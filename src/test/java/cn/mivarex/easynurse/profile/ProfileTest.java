@@ -78,12 +78,13 @@ public class ProfileTest {
 		((EditText) a.findViewById(R.id.et_info_name)).setText("王奶奶");
 		choose(a, R.id.fragmentP_more_setting_birthday, 0, 0, R.id.dialog_birth_confirm);
 		choose(a, R.id.fragmentP_more_setting_height, R.id.dialog_height, 158, R.id.dialog_height_confirm);
-		choose(a, R.id.fragmentP_more_setting_weight, R.id.dialog_weight, 52, R.id.dialog_weight_confirm);
+		choose(a, R.id.info_weight, R.id.dialog_weight, 52, R.id.dialog_weight_confirm);
 		a.findViewById(R.id.et_info_type).performClick();
 		View type = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
 		type.findViewById(R.id.fragment_more_remind_rb_type_sugar).performClick();
 		type.findViewById(R.id.add_remind_save).performClick();
 		a.findViewById(R.id.setting_family_y).performClick();
+		a.findViewById(R.id.setting_sex_woman).performClick();
 		assertEquals("1949-5-15", text(a, R.id.tv_setting_birth));
 		assertEquals("158", text(a, R.id.info_height));
 		assertEquals("52", text(a, R.id.info_weight));
@@ -91,7 +92,7 @@ public class ProfileTest {
 
 		a.findViewById(R.id.more_info_save).performClick();
 		assertTrue(a.isFinishing());
-		assertEquals("男", a.getSharedPreferences("user_info", 0).getString("sex", null));
+		assertEquals("女", a.getSharedPreferences("user_info", 0).getString("sex", null));
 
 		More_Info b = open();
 		assertEquals("王奶奶", text(b, R.id.et_info_name));
@@ -100,6 +101,7 @@ public class ProfileTest {
 		assertEquals("52", text(b, R.id.info_weight));
 		assertEquals("二型糖尿病", text(b, R.id.tv_info_type));
 		assertTrue(((RadioButton) b.findViewById(R.id.setting_family_y)).isChecked());
+		assertTrue(((RadioButton) b.findViewById(R.id.setting_sex_woman)).isChecked());
 
 		// Saved again with "无": the family answer stays "无", and an empty name reads as the placeholder.
 		((EditText) b.findViewById(R.id.et_info_name)).setText("");
