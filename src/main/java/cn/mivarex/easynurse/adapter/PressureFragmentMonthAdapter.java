@@ -19,11 +19,9 @@ import java.util.Map;
 public class PressureFragmentMonthAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	public List<Map<String, String>> date_list;
-	private Context context;
 	public int flag;
 
 	public PressureFragmentMonthAdapter(Context context, List<Map<String, String>> date, int flag) {
-		this.context = context;
 		this.date_list = date;
 		this.flag = flag;
 		this.inflater = LayoutInflater.from(context);
