@@ -56,10 +56,12 @@ public class AlarmActivity extends BaseActivity {
 		notification.sound = Uri.parse("android.resource://"+getPackageName()+"/2131034113");
 		// Auto-cancel removes the notification when it is tapped, and the tap opens MainActivity.
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
-		notification.defaults = Notification.DEFAULT_SOUND;
+		// No default sound, so the sound set above plays.
+		notification.defaults = 0;
 		notification.vibrate = new long[] { 1000, 200, 1000 };
 
-		Intent intent = new Intent(this, MainActivity.class);
+		// MainActivity, opened from here, resets the alarm and closes this screen.
+		Intent intent = new Intent(this, MainActivity.class).putExtra("from", AlarmActivity.class);
 		PendingIntent pi = PendingIntent.getActivity(this, 0, intent, 0);
 		notification.setLatestEventInfo(this, "大爷,您该测测" + typeName + "了！", msg,
 				pi);

@@ -91,7 +91,7 @@ public class MainActivity extends BaseActivity implements
         checkVersion();  // 检查版本
         init();  // 初始化
         /* 当后台闹钟响时，响应跳转，这时闹钟已经失效，因此需要重设闹钟 */
-        if (getIntent().getClass().equals(AlarmActivity.class)) {
+        if (AlarmActivity.class.equals(getIntent().getSerializableExtra("from"))) {
             AlarmUtils.getInstance().cancelAlarm(this);
             AlarmUtils.getInstance().computAlarmTime(this, AlarmUtils.getInstance().getInitData(this));
             if (ActivityManager.getActivity(AlarmActivity.class) != null) {
@@ -348,7 +348,7 @@ public class MainActivity extends BaseActivity implements
             }
         }catch(Exception e)
         {
-
+            Log.e("MainActivity", "title button", e);
         }
 
     }

@@ -60,7 +60,7 @@ public class More_Info extends BaseActivity implements OnClickListener {
 	private RadioGroup rg_family, rg_sex;
 	private RadioButton rb_man, rb_woman, rb_y, rb_n, rb_family, rb_sex;
 	private ImageView iv_portrait;
-	private static Button saveInfoButton;
+	private Button saveInfoButton;
 	private RelativeLayout btn_height, btn_weight, btn_portrait, btn_type,
 			btn_birth, btn_name;
 	private TextView tv_height, tv_weight, tv_setting_birth;
@@ -218,13 +218,14 @@ public class More_Info extends BaseActivity implements OnClickListener {
 			finish();
 			break;
 
+		case R.id.iv_portrait:
 		case R.id.fragmentP_more_setting_portrait:
 			initdata();
 			break;
 		case R.id.tv_setting_birth:
 		case R.id.fragmentP_more_setting_birthday:
-			// Save stays hidden while a chooser is open and reappears only when the dialog reports
-			// a result. Dismissing without a choice leaves it hidden.
+			// Save stays hidden while a chooser is open and reappears when the dialog reports a
+			// result or is dismissed without a choice.
 			saveInfoButton.setVisibility(View.GONE);
 			changeBG(View.VISIBLE);
 			// 设置生日
@@ -248,6 +249,7 @@ public class More_Info extends BaseActivity implements OnClickListener {
 				@Override
 				public void onDismiss() {
 					changeBG(View.INVISIBLE);
+					saveInfoButton.setVisibility(View.VISIBLE);
 				}
 			});
 			birthDialog.showAtLocation(getWindow().getDecorView(),
@@ -276,6 +278,7 @@ public class More_Info extends BaseActivity implements OnClickListener {
 				@Override
 				public void onDismiss() {
 					changeBG(View.INVISIBLE);
+					saveInfoButton.setVisibility(View.VISIBLE);
 				}
 			});
 			heightDialog.showAtLocation(getWindow().getDecorView(),
@@ -305,6 +308,7 @@ public class More_Info extends BaseActivity implements OnClickListener {
 				@Override
 				public void onDismiss() {
 					changeBG(View.INVISIBLE);
+					saveInfoButton.setVisibility(View.VISIBLE);
 				}
 			});
 			weightDialog.showAtLocation(getWindow().getDecorView(),
@@ -335,6 +339,7 @@ public class More_Info extends BaseActivity implements OnClickListener {
 				@Override
 				public void onDismiss() {
 					changeBG(View.INVISIBLE);
+					saveInfoButton.setVisibility(View.VISIBLE);
 				}
 			});
 			typeDialog.showAtLocation(getWindow().getDecorView(),
@@ -426,7 +431,7 @@ public class More_Info extends BaseActivity implements OnClickListener {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// Request codes: 1 is the gallery pick, 2 is the camera capture, and 3 is the crop result.
-		// resultCode is not checked, so a cancelled capture still goes on to cropping.
+		// A cancelled capture goes no further.
 		switch (requestCode) {
 		case 1:
 			if (data != null) {
@@ -436,7 +441,8 @@ public class More_Info extends BaseActivity implements OnClickListener {
 		// The camera returns no data when EXTRA_OUTPUT is set, so the file path is rebuilt here
 		// instead of reading the intent.
 		case 2:
-
+			if (resultCode != RESULT_OK)
+				break;
 			File temp = new File(Environment.getExternalStorageDirectory()
 					+ "/baby.jpg");
 

@@ -173,12 +173,15 @@ public class More_Setting extends BaseActivity implements View.OnClickListener {
 				@Override
 				public void onUpdateReturned(int updateStatus,
 						UpdateResponse updateInfo) {
-					// Status 0 with a response means an update exists; any other outcome shows the
-					// up-to-date toast.
+					// Status 0 with a response means an update exists and 1 that there is none; any
+					// other outcome means the check failed.
 					if (updateStatus == 0 && updateInfo != null) {
 						showUpdateDialog(updateInfo);
-					} else {
+					} else if (updateStatus == 1) {
 						Toast.makeText(More_Setting.this, "已经是最新版本了！",
+								Toast.LENGTH_LONG).show();
+					} else {
+						Toast.makeText(More_Setting.this, "检查更新失败",
 								Toast.LENGTH_LONG).show();
 					}
 				}

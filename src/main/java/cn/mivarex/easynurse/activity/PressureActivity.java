@@ -139,9 +139,9 @@ public class PressureActivity extends BaseActivity implements View.OnClickListen
         day = calendar.get(Calendar.DAY_OF_MONTH);
         month = calendar.get(Calendar.MONTH)+1;
         year = calendar.get(Calendar.YEAR);
-        title_before_Str=year+"-"+getMonthStr(month)+"-"+getDayStr(day-1);
+        title_before_Str=getDayLabel(-1);
         title_Str=formater.format(dNow);
-        title_after_Str=year+"-"+getMonthStr(month)+"-"+getDayStr(day+1);
+        title_after_Str=getDayLabel(1);
         time_List.add(title_before_Str);
         time_List.add(title_Str);
         time_List.add(title_after_Str);
@@ -491,7 +491,7 @@ public class PressureActivity extends BaseActivity implements View.OnClickListen
 		return month_Str;
 	}
 	/**
-	 * Only weeks 1 to 5 have a label. For any other value week_Str is left as it was, so the
+	 * Only weeks 1 to 6 have a label. For any other value week_Str is left as it was, so the
 	 * previous label is returned.
 	 */
 	private String getWeekStr(int week){
@@ -501,6 +501,7 @@ public class PressureActivity extends BaseActivity implements View.OnClickListen
 		case 3:week_Str="第三周";break;
 		case 4:week_Str="第四周";break;
 		case 5:week_Str="第五周";break;
+		case 6:week_Str="第六周";break;
 		}
 		return week_Str;
 	}
@@ -517,6 +518,26 @@ public class PressureActivity extends BaseActivity implements View.OnClickListen
 		}
 		return day_Str;
 	}
+
+	/**
+	 * The label of the day amount days from the calendar's, rolling over into the next or
+	 * previous month and year: 2024-03-01 with -1 gives "2024-02-29". The calendar stays put.
+	 */
+	private String getDayLabel(int amount) {
+		Calendar c = (Calendar) calendar.clone();
+		c.add(Calendar.DAY_OF_MONTH, amount);
+		return c.get(Calendar.YEAR)+"-"+getMonthStr(c.get(Calendar.MONTH) + 1)+"-"+getDayStr(c.get(Calendar.DAY_OF_MONTH));
+	}
+
+	/**
+	 * The label of the month amount months from the calendar's, rolling over the year:
+	 * 2024-12 with 1 gives "2025-01". The calendar stays put.
+	 */
+	private String getMonthLabel(int amount) {
+		Calendar c = (Calendar) calendar.clone();
+		c.add(Calendar.MONTH, amount);
+		return c.get(Calendar.YEAR)+"-"+getMonthStr(c.get(Calendar.MONTH) + 1);
+	}
 	/**
 	 * num is the folded gallery position. 0 moves back one day, 1 adds zero and only rereads the
 	 * current date, and 2 moves forward one day. Any other value changes nothing.
@@ -529,9 +550,9 @@ public class PressureActivity extends BaseActivity implements View.OnClickListen
 			day = calendar.get(Calendar.DAY_OF_MONTH);
 	        month = calendar.get(Calendar.MONTH)+1;
 	        year = calendar.get(Calendar.YEAR);
-			title_before_Str=year+"-"+getMonthStr(month)+"-"+getDayStr(day-1);
+			title_before_Str=getDayLabel(-1);
 	        title_Str=formater.format(dNow);
-	        title_after_Str=year+"-"+getMonthStr(month)+"-"+getDayStr(day+1);
+	        title_after_Str=getDayLabel(1);
 	        // removeAll with the list itself as argument empties it in place. The adapter keeps
 	        // the same list object, so refilling it and then calling notifyDataSetChanged updates
 	        // the gallery.
@@ -551,9 +572,9 @@ public class PressureActivity extends BaseActivity implements View.OnClickListen
 			day = calendar.get(Calendar.DAY_OF_MONTH);
 	        month = calendar.get(Calendar.MONTH)+1;
 	        year = calendar.get(Calendar.YEAR);
-			title_before_Str=year+"-"+getMonthStr(month)+"-"+getDayStr(day-1);
+			title_before_Str=getDayLabel(-1);
 	        title_Str=formater.format(dNow);
-	        title_after_Str=year+"-"+getMonthStr(month)+"-"+getDayStr(day+1);
+	        title_after_Str=getDayLabel(1);
 	        time_List.removeAll(time_List);
 	        time_List.add(title_before_Str);
 	        time_List.add(title_Str);
@@ -568,9 +589,9 @@ public class PressureActivity extends BaseActivity implements View.OnClickListen
 			day = calendar.get(Calendar.DAY_OF_MONTH);
 	        month = calendar.get(Calendar.MONTH)+1;
 	        year = calendar.get(Calendar.YEAR);
-			title_before_Str=year+"-"+getMonthStr(month)+"-"+getDayStr(day-1);
+			title_before_Str=getDayLabel(-1);
 	        title_Str=formater.format(dNow);
-	        title_after_Str=year+"-"+getMonthStr(month)+"-"+getDayStr(day+1);
+	        title_after_Str=getDayLabel(1);
 	        time_List.removeAll(time_List);
 	        time_List.add(title_before_Str);
 	        time_List.add(title_Str);
@@ -651,9 +672,9 @@ public class PressureActivity extends BaseActivity implements View.OnClickListen
 			dNow=calendar.getTime();
 	        month = calendar.get(Calendar.MONTH)+1;
 	        year = calendar.get(Calendar.YEAR);
-			title_before_Str=year+"-"+getMonthStr(month-1);
+			title_before_Str=getMonthLabel(-1);
 	        title_Str=year+"-"+getMonthStr(month);
-	        title_after_Str=year+"-"+getMonthStr(month+1);
+	        title_after_Str=getMonthLabel(1);
 	        time_List.removeAll(time_List);
 	        time_List.add(title_before_Str);
 	        time_List.add(title_Str);
@@ -667,9 +688,9 @@ public class PressureActivity extends BaseActivity implements View.OnClickListen
 			dNow=calendar.getTime();
 	        month = calendar.get(Calendar.MONTH)+1;
 	        year = calendar.get(Calendar.YEAR);
-			title_before_Str=year+"-"+getMonthStr(month-1);
+			title_before_Str=getMonthLabel(-1);
 	        title_Str=year+"-"+getMonthStr(month);
-	        title_after_Str=year+"-"+getMonthStr(month+1);
+	        title_after_Str=getMonthLabel(1);
 	        time_List.removeAll(time_List);
 	        time_List.add(title_before_Str);
 	        time_List.add(title_Str);
@@ -683,9 +704,9 @@ public class PressureActivity extends BaseActivity implements View.OnClickListen
 			dNow=calendar.getTime();
 	        month = calendar.get(Calendar.MONTH)+1;
 	        year = calendar.get(Calendar.YEAR);
-			title_before_Str=year+"-"+getMonthStr(month-1);
+			title_before_Str=getMonthLabel(-1);
 	        title_Str=year+"-"+getMonthStr(month);
-	        title_after_Str=year+"-"+getMonthStr(month+1);
+	        title_after_Str=getMonthLabel(1);
 	        time_List.removeAll(time_List);
 	        time_List.add(title_before_Str);
 	        time_List.add(title_Str);
@@ -745,9 +766,9 @@ public class PressureActivity extends BaseActivity implements View.OnClickListen
 			day = calendar.get(Calendar.DAY_OF_MONTH);
 	        month = calendar.get(Calendar.MONTH)+1;
 	        year = calendar.get(Calendar.YEAR);
-			title_before_Str=year+"-"+getMonthStr(month)+"-"+getDayStr(day-1);
+			title_before_Str=getDayLabel(-1);
 	        title_Str=formater.format(dNow);
-	        title_after_Str=year+"-"+getMonthStr(month)+"-"+getDayStr(day+1);
+	        title_after_Str=getDayLabel(1);
 	        time_List.removeAll(time_List);
 	        time_List.add(title_before_Str);
 	        time_List.add(title_Str);
@@ -813,9 +834,9 @@ public class PressureActivity extends BaseActivity implements View.OnClickListen
 	        listView.setAdapter(monthAdapter);
 	        monthAdapter.notifyDataSetChanged();
 	        new ListViewUtil().setListViewHeightBasedOnChildren(listView);
-			title_before_Str= year+"-"+getMonthStr(month-1);
+			title_before_Str= getMonthLabel(-1);
 			title_Str= year+"-"+getMonthStr(month);
-	        title_after_Str= year+"-"+getMonthStr(month+1);
+	        title_after_Str= getMonthLabel(1);
 	        time_List.removeAll(time_List);
 	        time_List.add(title_before_Str);
 	        time_List.add(title_Str);

@@ -141,13 +141,12 @@ public class SugarActivity extends BaseActivity implements View.OnClickListener 
 		day = calendar.get(Calendar.DAY_OF_MONTH);
 		month = calendar.get(Calendar.MONTH) + 1;
 		year = calendar.get(Calendar.YEAR);
-		// Neighbour labels are built by adding or subtracting one from the day number within the
-		// same year and month. They are not computed through the Calendar.
-		title_before_Str = year+"-"+getMonthStr(month)+"-"+getDayStr(day - 1);
+		// Neighbour labels are the days before and after the calendar's, across month and year ends.
+		title_before_Str = getDayLabel(-1);
 		// The middle label comes from today's date. The neighbour labels come from the calendar,
 		// which is still on today.
 		title_Str = formater.format(dNow);
-		title_after_Str = year+"-"+getMonthStr(month)+"-"+getDayStr(day + 1);
+		title_after_Str = getDayLabel(1);
 		time_List.add(title_before_Str);
 		time_List.add(title_Str);
 		time_List.add(title_after_Str);
@@ -484,7 +483,7 @@ public class SugarActivity extends BaseActivity implements View.OnClickListener 
 	}
 	
 	/**
-	 * Maps 1..5 to a week label. Any other value leaves week_Str unchanged, so the label from the
+	 * Maps 1..6 to a week label. Any other value leaves week_Str unchanged, so the label from the
 	 * previous call is returned.
 	 */
 	private String getWeekStr(int week){
@@ -494,6 +493,7 @@ public class SugarActivity extends BaseActivity implements View.OnClickListener 
 		case 3:week_Str = "第三周";break;
 		case 4:week_Str = "第四周";break;
 		case 5:week_Str = "第五周";break;
+		case 6:week_Str = "第六周";break;
 		default:
 			break;
 		}
@@ -512,6 +512,26 @@ public class SugarActivity extends BaseActivity implements View.OnClickListener 
 		}
 		return day_Str;
 	}
+
+	/**
+	 * The label of the day amount days from the calendar's, rolling over into the next or
+	 * previous month and year: 2024-03-01 with -1 gives "2024-02-29". The calendar stays put.
+	 */
+	private String getDayLabel(int amount) {
+		Calendar c = (Calendar) calendar.clone();
+		c.add(Calendar.DAY_OF_MONTH, amount);
+		return c.get(Calendar.YEAR)+"-"+getMonthStr(c.get(Calendar.MONTH) + 1)+"-"+getDayStr(c.get(Calendar.DAY_OF_MONTH));
+	}
+
+	/**
+	 * The label of the month amount months from the calendar's, rolling over the year:
+	 * 2024-12 with 1 gives "2025-01". The calendar stays put.
+	 */
+	private String getMonthLabel(int amount) {
+		Calendar c = (Calendar) calendar.clone();
+		c.add(Calendar.MONTH, amount);
+		return c.get(Calendar.YEAR)+"-"+getMonthStr(c.get(Calendar.MONTH) + 1);
+	}
 	
 	/**
 	 * Moves the calendar one day back for num 0 or one day forward for num 2, then rebuilds the
@@ -526,9 +546,9 @@ public class SugarActivity extends BaseActivity implements View.OnClickListener 
 			day = calendar.get(Calendar.DAY_OF_MONTH);
 			month = calendar.get(Calendar.MONTH) + 1;
 			year = calendar.get(Calendar.YEAR);
-			title_before_Str = year+"-"+getMonthStr(month)+"-"+getDayStr(day - 1);
+			title_before_Str = getDayLabel(-1);
 			title_Str = formater.format(dNow);
-			title_after_Str = year+"-"+getMonthStr(month)+"-"+getDayStr(day + 1);
+			title_after_Str = getDayLabel(1);
 			// Empties the shared list in place, so galleryAdapter.dates and time_List stay the
 			// same object.
 			time_List.removeAll(time_List);
@@ -546,9 +566,9 @@ public class SugarActivity extends BaseActivity implements View.OnClickListener 
 			day = calendar.get(Calendar.DAY_OF_MONTH);
 			month = calendar.get(Calendar.MONTH) + 1;
 			year = calendar.get(Calendar.YEAR);
-			title_before_Str = year+"-"+getMonthStr(month)+"-"+getDayStr(day - 1);
+			title_before_Str = getDayLabel(-1);
 			title_Str = formater.format(dNow);
-			title_after_Str = year+"-"+getMonthStr(month)+"-"+getDayStr(day + 1);
+			title_after_Str = getDayLabel(1);
 			time_List.removeAll(time_List);
 			time_List.add(title_before_Str);
 			time_List.add(title_Str);
@@ -563,9 +583,9 @@ public class SugarActivity extends BaseActivity implements View.OnClickListener 
 			day = calendar.get(Calendar.DAY_OF_MONTH);
 			month = calendar.get(Calendar.MONTH) + 1;
 			year = calendar.get(Calendar.YEAR);
-			title_before_Str = year+"-"+getMonthStr(month)+"-"+getDayStr(day - 1);
+			title_before_Str = getDayLabel(-1);
 			title_Str = formater.format(dNow);
-			title_after_Str = year+"-"+getMonthStr(month)+"-"+getDayStr(day + 1);
+			title_after_Str = getDayLabel(1);
 			time_List.removeAll(time_List);
 			time_List.add(title_before_Str);
 			time_List.add(title_Str);
@@ -643,8 +663,8 @@ public class SugarActivity extends BaseActivity implements View.OnClickListener 
 	}
 	
 	/**
-	 * Steps the calendar by one month. The neighbour labels add or subtract one from the month
-	 * number within the same year.
+	 * Steps the calendar by one month. The neighbour labels are the months before and after it,
+	 * across year ends.
 	 */
 	private void monthBat(int num) {
 		switch (num) {
@@ -653,9 +673,9 @@ public class SugarActivity extends BaseActivity implements View.OnClickListener 
 			dNow = calendar.getTime();
 			month = calendar.get(Calendar.MONTH) + 1;
 			year = calendar.get(Calendar.YEAR);
-			title_before_Str = year+"-"+getMonthStr(month - 1);
+			title_before_Str = getMonthLabel(-1);
 			title_Str = year+"-"+getMonthStr(month);
-			title_after_Str = year+"-"+getMonthStr(month + 1);
+			title_after_Str = getMonthLabel(1);
 			time_List.removeAll(time_List);
 			time_List.add(title_before_Str);
 			time_List.add(title_Str);
@@ -670,9 +690,9 @@ public class SugarActivity extends BaseActivity implements View.OnClickListener 
 			dNow = calendar.getTime();
 			month = calendar.get(Calendar.MONTH) + 1;
 			year = calendar.get(Calendar.YEAR);
-			title_before_Str = year+"-"+getMonthStr(month - 1);
+			title_before_Str = getMonthLabel(-1);
 			title_Str = year+"-"+getMonthStr(month);
-			title_after_Str = year+"-"+getMonthStr(month + 1);
+			title_after_Str = getMonthLabel(1);
 			time_List.removeAll(time_List);
 			time_List.add(title_before_Str);
 			time_List.add(title_Str);
@@ -686,9 +706,9 @@ public class SugarActivity extends BaseActivity implements View.OnClickListener 
 			dNow = calendar.getTime();
 			month = calendar.get(Calendar.MONTH) + 1;
 			year = calendar.get(Calendar.YEAR);
-			title_before_Str = year+"-"+getMonthStr(month - 1);
+			title_before_Str = getMonthLabel(-1);
 			title_Str = year+"-"+getMonthStr(month);
-			title_after_Str = year+"-"+getMonthStr(month + 1);
+			title_after_Str = getMonthLabel(1);
 			time_List.removeAll(time_List);
 			time_List.add(title_before_Str);
 			time_List.add(title_Str);
@@ -735,9 +755,9 @@ public class SugarActivity extends BaseActivity implements View.OnClickListener 
 			day = calendar.get(Calendar.DAY_OF_MONTH);
 			month = calendar.get(Calendar.MONTH) + 1;
 			year = calendar.get(Calendar.YEAR);
-			title_before_Str = year+"-"+getMonthStr(month)+"-"+getDayStr(day - 1);
+			title_before_Str = getDayLabel(-1);
 			title_Str = formater.format(dNow);
-			title_after_Str = year+"-"+getMonthStr(month)+"-"+getDayStr(day + 1);
+			title_after_Str = getDayLabel(1);
 			time_List.removeAll(time_List);
 			time_List.add(title_before_Str);
 			time_List.add(title_Str);
@@ -805,9 +825,9 @@ public class SugarActivity extends BaseActivity implements View.OnClickListener 
 			monthAdapter.notifyDataSetChanged();
 			new ListViewUtil().setListViewHeightBasedOnChildren(listView);
 			// 设置日期gallery
-			title_before_Str = year+"-"+getMonthStr(month - 1);
+			title_before_Str = getMonthLabel(-1);
 			title_Str = year+"-"+getMonthStr(month);
-			title_after_Str = year+"-"+getMonthStr(month + 1);
+			title_after_Str = getMonthLabel(1);
 			time_List.removeAll(time_List);
 			time_List.add(title_before_Str);
 			time_List.add(title_Str);

@@ -1,6 +1,7 @@
 package cn.mivarex.easynurse.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -60,6 +61,8 @@ public class PressureFragmentDayAdapter extends BaseAdapter {
 		holder.tv_times.setText(map.get("times"));
 		holder.tv_values.setText(map.get("values"));
 		holder.tv_units.setText(map.get("units"));
+		holder.tv_values.setTextColor(Color.BLACK);
+		holder.tv_values.setBackgroundDrawable(null);
 		if (flag == 1 && position == 0) {
 			String[] v = map.get("values").split("/");
 			PressureFragmentMonthAdapter.colour(holder.tv_values, Integer.valueOf(v[0]), Integer.valueOf(v[1]));

@@ -77,13 +77,13 @@ public class PressureFragmentMonthAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * 与周视图同一规则：高压>=130为偏高(红)，否则低压<=85为偏低(黑)，其余正常(绿)
+	 * 与周视图同一规则：高压>=130为偏高(红)，否则低压<60为偏低(黑)，其余正常(绿)
 	 */
 	static void colour(TextView tv, int low, int high) {
 		if (high >= 130) {
 			tv.setTextColor(Color.RED);
 			tv.setBackgroundResource(R.drawable.sugarandpressure_hight_not_left_bg);
-		} else if (low <= 85) {
+		} else if (low < 60) {
 			tv.setTextColor(Color.BLACK);
 			tv.setBackgroundResource(R.drawable.sugarandpressure_low_not_left_bg);
 		} else {

@@ -89,12 +89,13 @@ public class PressureFragmentWeekAdapter extends BaseAdapter {
 			int low_em=Integer.valueOf(map.get("emptiness").split("\n")[0]);
 			int height_em=Integer.valueOf(map.get("emptiness").split("\n")[1]);
 			// The high value is checked first, so "90\n135" is red even though its low value is
-			// normal; "80\n125" goes to the low branch; "90\n125" is shown as normal.
+			// normal; a low value under 60, as in "55\n110", goes to the low branch; "80\n125"
+			// is shown as normal.
 			if(height_em>=130)
 			{
 				holder.emptiness.setTextColor(Color.RED);
 				holder.emptiness.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.sugarandpressure_hight_not_left_bg));
-			}else if(low_em<=85)
+			}else if(low_em<60)
 			{
 				holder.emptiness.setTextColor(Color.BLACK);
 				holder.emptiness.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.sugarandpressure_low_not_left_bg));

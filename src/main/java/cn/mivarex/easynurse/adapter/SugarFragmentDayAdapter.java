@@ -70,13 +70,16 @@ public class SugarFragmentDayAdapter extends BaseAdapter {
 		map=date_list.get(position);
 		holder.tv_when.setText(map.get("when").toString());
 		holder.tv_times.setText(map.get("times").toString());
+		// A reused row starts from the layout's plain black text with no background.
+		holder.tv_values.setTextColor(Color.BLACK);
+		holder.tv_values.setBackgroundDrawable(null);
 		if(flag==1){
 			switch (position) {
 				case 0:
 					holder.tv_values.setText(map.get("values").toString());
 					// Row 0 must hold a decimal string, or parseFloat throws
 					// NumberFormatException. Limits are strict: 6.1 itself and 3.9 itself both
-					// keep the current colour.
+					// stay plain.
 					float em_values=Float.parseFloat(map.get("values"));
 					if(em_values>6.1f)
 					{

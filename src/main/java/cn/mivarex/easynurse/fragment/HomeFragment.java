@@ -288,8 +288,8 @@ public class HomeFragment extends BaseFragment implements View.OnTouchListener {
 		if (dialog != null)
 			dialog.dismiss();
 		Gson gson = new Gson();
-		// The length is read only when objects is null.
-		if (objects == null) {
+		// The length is read only when objects is given.
+		if (objects != null) {
 			int length = objects.length;
 		}
 	}

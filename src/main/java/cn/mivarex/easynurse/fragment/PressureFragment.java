@@ -430,8 +430,8 @@ public class PressureFragment extends BaseFragment{
 	}
 	
 	/**
-	 * Only weeks 1 to 5 have labels. For any other value, such as a sixth WEEK_OF_MONTH, week_Str
-	 * keeps whatever was stored last, which is null if nothing was stored yet.
+	 * Only weeks 1 to 6 have labels. For any other value week_Str keeps whatever was stored last,
+	 * which is null if nothing was stored yet.
 	 */
 	private String getWeekStr(int week) {
 		switch (week) {
@@ -449,6 +449,9 @@ public class PressureFragment extends BaseFragment{
 			break;
 		case 5:
 			week_Str = "第五周";
+			break;
+		case 6:
+			week_Str = "第六周";
 			break;
 		default:
 			break;

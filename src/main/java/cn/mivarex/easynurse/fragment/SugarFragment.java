@@ -346,7 +346,7 @@ public class SugarFragment extends BaseFragment {
 			// add(Calendar.WEEK_OF_MONTH, -1)代表月份中的第几周减一周
 			calendar.add(Calendar.WEEK_OF_MONTH, -1);
 			dNow = calendar.getTime();
-			// WEEK_OF_MONTH can be 6 in some months. getWeekStr only names weeks 1 through 5.
+			// WEEK_OF_MONTH can be 6 in some months; getWeekStr names that week too.
 			week = calendar.get(Calendar.WEEK_OF_MONTH);
 			month = calendar.get(Calendar.MONTH) + 1;
 			year = calendar.get(Calendar.YEAR);
@@ -471,7 +471,7 @@ public class SugarFragment extends BaseFragment {
 	}
 
 	/**
-	 * Maps weeks 1 through 5 to their names. Any other value returns whatever week_Str last held,
+	 * Maps weeks 1 through 6 to their names. Any other value returns whatever week_Str last held,
 	 * which is null if it was never set.
 	 */
 	private String getWeekStr(int week) {
@@ -491,6 +491,9 @@ public class SugarFragment extends BaseFragment {
 			break;
 		case 5:
 			week_Str = "第五周";
+			break;
+		case 6:
+			week_Str = "第六周";
 			break;
 		}
 		return week_Str;

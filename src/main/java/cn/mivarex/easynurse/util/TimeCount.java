@@ -4,6 +4,7 @@ import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.text.SpannableString;
 import android.text.Spanned;
+import android.text.TextUtils;
 import android.text.style.ForegroundColorSpan;
 import android.widget.TextView;
 
@@ -24,8 +25,8 @@ public class TimeCount extends CountDownTimer {
 	@Override
 	public void onFinish() {
 		// Type 0 shows a short retry label; any other type shows a prompt followed by a link.
-		String str = type == 0 ? "重新验证" : "未收到验证码？"
-				+ addColorSpan("点击重新发送验证码");
+		CharSequence str = type == 0 ? "重新验证" : TextUtils.concat("未收到验证码？",
+				addColorSpan("点击重新发送验证码"));
 		checking.setText(str);
 		checking.setTextColor(Color.parseColor("#F98EB8"));
 		checking.setClickable(true);

@@ -25,7 +25,7 @@ public class ChooseBirthDialog extends PopupWindow implements View.OnClickListen
 	private NumberPicker monthPicker;
 	private NumberPicker yearPicker;
 	private String[] day = new String[31];
-	private String[] month = new String[13];
+	private String[] month = new String[12];
 	private String[] year = new String[2100];
 	private PriorityListener listener;
 	private Activity mActivity;
@@ -60,19 +60,19 @@ public class ChooseBirthDialog extends PopupWindow implements View.OnClickListen
 				.findViewById(R.id.dialog_birth_month);
 		dayPicker = (NumberPicker) rootView.findViewById(R.id.dialog_birth_day);
 
-		// The labels are zero-padded to two digits, for example 5 becomes "05"; the arrays are
-		// sized to the picker ranges set below.
+		// The day and month labels run from 1 and are zero-padded to two digits, for example 5
+		// becomes "05"; the arrays are sized to the picker ranges set below.
 		for (int i = 0; i < day.length; i++) {
-			day[i] = i < 10 ? "0" + i : i + "";
+			day[i] = i < 9 ? "0" + (i + 1) : (i + 1) + "";
 		}
 		for (int i = 0; i < month.length; i++) {
-			month[i] = i < 10 ? "0" + i : i + "";
+			month[i] = i < 9 ? "0" + (i + 1) : (i + 1) + "";
 		}
 		for (int i = 0; i < year.length; i++) {
 			year[i] = i + "";
 		}
-		dayPicker.setMaxValue(30);
-		dayPicker.setMinValue(0);
+		dayPicker.setMaxValue(31);
+		dayPicker.setMinValue(1);
 		dayPicker.setFocusable(true);
 		dayPicker.setFocusableInTouchMode(true);
 		dayPicker.setDisplayedValues(day);
@@ -83,7 +83,7 @@ public class ChooseBirthDialog extends PopupWindow implements View.OnClickListen
 		yearPicker.setFocusableInTouchMode(true);
 		yearPicker.setDisplayedValues(year);
 		yearPicker.setValue(1950);
-		monthPicker.setMaxValue(13);
+		monthPicker.setMaxValue(12);
 		monthPicker.setMinValue(1);
 		monthPicker.setFocusable(true);
 		monthPicker.setFocusableInTouchMode(true);
@@ -120,20 +120,18 @@ public class ChooseBirthDialog extends PopupWindow implements View.OnClickListen
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.dialog_birth_confirm:
-			// The month picker runs 1..13, so subtracting one gives 0..12; the picker value 6 set
-			// at start yields month 5.
-			int month = monthPicker.getValue() - 1;
+			// The month picker runs 1..12 and the day picker 1..31, each value as shown.
+			int month = monthPicker.getValue();
 			int day = dayPicker.getValue();
 
 			// The year picker runs 1..2100 and is shown through year[], whose entry at index i is
-			// i, so subtracting one maps 1950 to 1949. The day is taken as is, 0..30, with no
-			// offset.
+			// i, so subtracting one maps 1950 to 1949.
 			int year = yearPicker.getValue() - 1;
 			// The popup is dismissed before the listener runs, so the listener sees it already
 			// closed.
 			dismiss();
 			StringBuffer sb = new StringBuffer();
-			// The numbers are appended without zero padding, so a value such as 1949-5-15 can come
+			// The numbers are appended without zero padding, so a value such as 1949-6-15 can come
 			// out.
 			sb.append(year).append("-").append(month).append("-").append(day);
 			listener.refreshPriorityUI(sb.toString());

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class HistoryTest {
 
-	private static final String[] WEEKS = { "第一周", "第二周", "第三周", "第四周", "第五周" };
+	private static final String[] WEEKS = { "第一周", "第二周", "第三周", "第四周", "第五周", "第六周" };
 
 	private static String label(Gallery gallery, int i) {
 		return (String) gallery.getAdapter().getItem(i);
@@ -49,12 +49,13 @@ public class HistoryTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Gallery gallery = activity.findViewById(R.id.gallery);
 		Calendar c = Calendar.getInstance();
-		// Neighbours are today's day number minus and plus one, in today's month.
-		int day = c.get(Calendar.DAY_OF_MONTH);
-		String month = format("yyyy-MM-", c);
-		assertEquals(month + String.format("%02d", day - 1), label(gallery, 0));
+		// Neighbours are yesterday and tomorrow.
+		c.add(Calendar.DAY_OF_MONTH, -1);
+		assertEquals(format("yyyy-MM-dd", c), label(gallery, 0));
+		c.add(Calendar.DAY_OF_MONTH, 2);
+		assertEquals(format("yyyy-MM-dd", c), label(gallery, 2));
+		c.add(Calendar.DAY_OF_MONTH, -1);
 		assertEquals(format("yyyy-MM-dd", c), label(gallery, 1));
-		assertEquals(month + String.format("%02d", day + 1), label(gallery, 2));
 		assertEquals(format("yyyy-MM-dd", c), ((TextView) gallery.getSelectedView()
 				.findViewById(R.id.gallery_tv)).getText().toString());
 
@@ -69,9 +70,7 @@ public class HistoryTest {
 		activity.findViewById(R.id.week_btn).performClick();
 		swipe(gallery, 2);
 		c.add(Calendar.WEEK_OF_MONTH, 1);
-		// A sixth week keeps the fifth week's name.
-		assertEquals(format("yyyy-MM-", c) + WEEKS[Math.min(c.get(Calendar.WEEK_OF_MONTH), 5) - 1],
-				label(gallery, 1));
+		assertEquals(format("yyyy-MM-", c) + WEEKS[c.get(Calendar.WEEK_OF_MONTH) - 1], label(gallery, 1));
 
 		activity.findViewById(R.id.month_btn).performClick();
 		swipe(gallery, 0);
@@ -86,19 +85,24 @@ public class HistoryTest {
 		PressureActivity activity = Robolectric.buildActivity(PressureActivity.class).setup().get();
 		shadowOf(Looper.getMainLooper()).idle();
 		ListView list = activity.findViewById(R.id.sugar_list);
-		// Day view: the fasting reading 81/112 is low.
+		// Day view: today in the middle, the fasting reading 81/112 normal.
+		Gallery gallery = activity.findViewById(R.id.gallery);
+		Calendar c = Calendar.getInstance();
+		assertEquals(format("yyyy-MM-dd", c), label(gallery, 1));
 		TextView fasting = list.getChildAt(0).findViewById(R.id.values);
-		assertEquals(Color.BLACK, fasting.getCurrentTextColor());
-		assertEquals(R.drawable.sugarandpressure_low_not_left_bg,
-				shadowOf(fasting.getBackground()).getCreatedFromResId());
+		assertEquals(Color.parseColor("#00675E"), fasting.getCurrentTextColor());
+		assertEquals(R.drawable.layout_not_left_bg, shadowOf(fasting.getBackground()).getCreatedFromResId());
+		swipe(gallery, 2);
+		c.add(Calendar.DAY_OF_MONTH, 1);
+		assertEquals(format("yyyy-MM-dd", c), label(gallery, 1));
 
-		// Week view: Monday 81/112 low, Wednesday 90/135 high, Friday 86/128 normal.
+		// Week view: Monday 81/112 normal, Wednesday 90/135 high, Friday 86/128 normal.
 		activity.findViewById(R.id.week_btn).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		int[] rows = { 0, 2, 4 };
-		int[] colours = { Color.BLACK, Color.RED, Color.parseColor("#00675E") };
-		int[] backs = { R.drawable.sugarandpressure_low_not_left_bg,
-				R.drawable.sugarandpressure_hight_not_left_bg, R.drawable.layout_not_left_bg };
+		int[] colours = { Color.parseColor("#00675E"), Color.RED, Color.parseColor("#00675E") };
+		int[] backs = { R.drawable.layout_not_left_bg, R.drawable.sugarandpressure_hight_not_left_bg,
+				R.drawable.layout_not_left_bg };
 		for (int i = 0; i < rows.length; i++) {
 			TextView cell = list.getChildAt(rows[i]).findViewById(R.id.emptiness);
 			assertEquals(colours[i], cell.getCurrentTextColor());

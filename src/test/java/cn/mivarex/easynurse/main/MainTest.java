@@ -25,6 +25,7 @@ import cn.mivarex.easynurse.activity.More_Remind;
 import cn.mivarex.easynurse.activity.More_Setting;
 import cn.mivarex.easynurse.adapter.PressureFragmentDayAdapter;
 import cn.mivarex.easynurse.adapter.PressureFragmentMonthAdapter;
+import cn.mivarex.easynurse.adapter.SugarFragmentDayAdapter;
 import cn.mivarex.easynurse.base.BaseFragment;
 import cn.mivarex.easynurse.fragment.HomeFragment;
 import cn.mivarex.easynurse.fragment.MoreFragment;
@@ -95,6 +96,12 @@ public class MainTest {
 			c.set(Calendar.DATE, 1);
 		c.add(field, amount);
 		return new SimpleDateFormat(pattern).format(c.getTime());
+	}
+
+	private static final String[] WEEKS = { "第一周", "第二周", "第三周", "第四周", "第五周", "第六周" };
+
+	private static String weekTitle(Calendar c) {
+		return new SimpleDateFormat("yyyy-MM-").format(c.getTime()) + WEEKS[c.get(Calendar.WEEK_OF_MONTH) - 1];
 	}
 
 	private static int monthLength(int amount) {
@@ -186,6 +193,18 @@ public class MainTest {
 		assertEquals(monthLength(-1), list.getAdapter().getCount());
 		assertEquals(String.valueOf(monthLength(-1)),
 				((TextView) list.getAdapter().getView(monthLength(-1) - 1, null, list).findViewById(R.id.day)).getText().toString());
+
+		// 空腹读数偏高后刷新为正常值，复用的行恢复原色
+		List<Map<String, String>> day = new ArrayList<Map<String, String>>();
+		day.add(row("values", "7.0"));
+		SugarFragmentDayAdapter dayAdapter = new SugarFragmentDayAdapter(RuntimeEnvironment.getApplication(), day, 1);
+		View first = dayAdapter.getView(0, null, list);
+		TextView value = (TextView) first.findViewById(R.id.values);
+		assertEquals(Color.RED, value.getCurrentTextColor());
+		day.get(0).put("values", "5.0");
+		dayAdapter.getView(0, first, list);
+		assertEquals(Color.BLACK, value.getCurrentTextColor());
+		assertNull(value.getBackground());
 	}
 
 	private static Map<String, String> row(String key, String value) {
@@ -202,11 +221,15 @@ public class MainTest {
 		open();
 		tab(R.id.rd_main_pressure);
 		ListView list = in(PressureFragment.class, R.id.sugar_list);
-		// 日视图第一条 81/112：低压<=85，偏低
+		// 日视图第一条 81/112：低压不低于60，正常
 		TextView first = (TextView) list.getChildAt(0).findViewById(R.id.values);
 		assertEquals("81/112", first.getText().toString());
-		assertEquals(Color.BLACK, first.getCurrentTextColor());
-		assertEquals(R.drawable.sugarandpressure_low_not_left_bg, resOf(first));
+		assertEquals(Color.parseColor("#00675E"), first.getCurrentTextColor());
+		assertEquals(R.drawable.layout_not_left_bg, resOf(first));
+		// 周标题是本周
+		in(PressureFragment.class, R.id.week_btn).performClick();
+		assertEquals(weekTitle(Calendar.getInstance()), title());
+		in(PressureFragment.class, R.id.day_btn).performClick();
 		a.findViewById(R.id.tittle_left).performClick();
 		assertEquals(shift("yyyy-MM-dd", Calendar.DATE, -1), title());
 
@@ -224,8 +247,8 @@ public class MainTest {
 		assertEquals(monthLength(0), list.getAdapter().getCount());
 		List<Map<String, String>> month = new ArrayList<Map<String, String>>();
 		month.add(row("emptiness", "98\n140"));
+		month.add(row("emptiness", "55\n100"));
 		month.add(row("emptiness", "80\n121"));
-		month.add(row("emptiness", "90\n125"));
 		PressureFragmentMonthAdapter monthAdapter = new PressureFragmentMonthAdapter(c, month, 1);
 		int[] colours = { Color.RED, Color.BLACK, Color.parseColor("#00675E") };
 		int[] backs = { R.drawable.sugarandpressure_hight_not_left_bg, R.drawable.sugarandpressure_low_not_left_bg,
@@ -235,6 +258,21 @@ public class MainTest {
 			assertEquals(colours[i], cell.getCurrentTextColor());
 			assertEquals(backs[i], resOf(cell));
 		}
+
+		// 按天翻到一周的第一天，再按周翻到某月第六周，标题是第六周
+		in(PressureFragment.class, R.id.day_btn).performClick();
+		Calendar shown = Calendar.getInstance();
+		shown.add(Calendar.DATE, -1);
+		while (shown.get(Calendar.DAY_OF_WEEK) != shown.getFirstDayOfWeek()) {
+			a.findViewById(R.id.tittle_right).performClick();
+			shown.add(Calendar.DATE, 1);
+		}
+		in(PressureFragment.class, R.id.week_btn).performClick();
+		while (shown.get(Calendar.WEEK_OF_MONTH) < 6) {
+			a.findViewById(R.id.tittle_right).performClick();
+			shown.add(Calendar.WEEK_OF_MONTH, 1);
+		}
+		assertEquals(weekTitle(shown), title());
 	}
 
 	@Test
@@ -273,6 +311,8 @@ public class MainTest {
 		assertEquals(weeks[(today + 6) % 7], center.getText().toString());
 		in(HomeFragment.class, R.id.fragment_home_tab_right).performClick();
 		assertEquals(weeks[today], center.getText().toString());
+
+		FragmentUtil.getInstance().getFragment(HomeFragment.class).refresh((Object[]) null);
 	}
 
 	@Test

@@ -85,7 +85,7 @@ public class ProfileTest {
 		type.findViewById(R.id.add_remind_save).performClick();
 		a.findViewById(R.id.setting_family_y).performClick();
 		a.findViewById(R.id.setting_sex_woman).performClick();
-		assertEquals("1949-5-15", text(a, R.id.tv_setting_birth));
+		assertEquals("1949-6-15", text(a, R.id.tv_setting_birth));
 		assertEquals("158", text(a, R.id.info_height));
 		assertEquals("52", text(a, R.id.info_weight));
 		assertEquals("二型糖尿病", text(a, R.id.tv_info_type));
@@ -96,7 +96,7 @@ public class ProfileTest {
 
 		More_Info b = open();
 		assertEquals("王奶奶", text(b, R.id.et_info_name));
-		assertEquals("1949-5-15", text(b, R.id.tv_setting_birth));
+		assertEquals("1949-6-15", text(b, R.id.tv_setting_birth));
 		assertEquals("158", text(b, R.id.info_height));
 		assertEquals("52", text(b, R.id.info_weight));
 		assertEquals("二型糖尿病", text(b, R.id.tv_info_type));
@@ -110,6 +110,21 @@ public class ProfileTest {
 		More_Info c = open();
 		assertTrue(((RadioButton) c.findViewById(R.id.setting_family_n)).isChecked());
 		assertEquals("李大爷", text(c, R.id.et_info_name));
+	}
+
+	@Test
+	public void birthPickersOfferTheMonthsAndDaysOfTheYear() {
+		More_Info a = open();
+		a.findViewById(R.id.tv_setting_birth).performClick();
+		View root = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		NumberPicker month = (NumberPicker) root.findViewById(R.id.dialog_birth_month);
+		NumberPicker day = (NumberPicker) root.findViewById(R.id.dialog_birth_day);
+		assertEquals("01", month.getDisplayedValues()[0]);
+		assertEquals("01", day.getDisplayedValues()[0]);
+		month.setValue(12);
+		day.setValue(31);
+		root.findViewById(R.id.dialog_birth_confirm).performClick();
+		assertEquals("1949-12-31", text(a, R.id.tv_setting_birth));
 	}
 
 	@Test

@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.os.Vibrator;
 
 import cn.mivarex.easynurse.activity.AlarmActivity;
+import cn.mivarex.easynurse.activity.MainActivity;
 import cn.mivarex.easynurse.model.RemindEntity;
 import cn.mivarex.easynurse.util.ActivityManager;
 import cn.mivarex.easynurse.util.AlarmUtils;
@@ -184,5 +185,21 @@ public class AlarmTest {
 		c.pause().stop().destroy();
 		assertFalse(shadowOf(vibrator).isVibrating());
 		assertAlarm(next(times[2], "每  天"), "type2");
+	}
+
+	@Test
+	public void notificationOpensMainWhichClosesAlarmAndSetsNextAlarm() {
+		String[] times = seed(false, true, false, false, false, false, false);
+		AlarmActivity alarm = Robolectric.buildActivity(AlarmActivity.class,
+				new Intent(app, AlarmActivity.class).putExtra("type", "血糖")).setup().get();
+		Notification posted = shadowOf((NotificationManager) app
+				.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications().get(0);
+		Intent open = shadowOf(posted.contentIntent).getSavedIntent();
+		assertEquals(MainActivity.class.getName(), open.getComponent().getClassName());
+
+		Robolectric.buildActivity(MainActivity.class, open).setup();
+		assertTrue(alarm.isFinishing());
+		assertFalse(shadowOf((Vibrator) app.getSystemService(Context.VIBRATOR_SERVICE)).isVibrating());
+		assertAlarm(next(times[1], "每  天"), "type1");
 	}
 }
