@@ -131,6 +131,8 @@ public class PressureActivity extends BaseActivity implements View.OnClickListen
 		// adapter is attached first.
 		day_type = 1;
 		calendar = Calendar.getInstance();
+		// A first week of one day keeps WEEK_OF_MONTH in 1..6, the weeks getWeekStr names.
+		calendar.setMinimalDaysInFirstWeek(1);
 		// getActualMaximum returns the current month's length, e.g. 28 for a non-leap February or
 		// 31 for March. The calendar stays on today, so day, read below, is today's.
 		day_num=calendar.getActualMaximum(Calendar.DATE);
@@ -231,6 +233,7 @@ public class PressureActivity extends BaseActivity implements View.OnClickListen
             			// adapter, and the adapter is told to redraw.
             			m_date_list=monthAdapter.date_list;
             			monthAdapter.notifyDataSetChanged();
+            			new ListViewUtil().setListViewHeightBasedOnChildren(listView);
                 		break;
                 	case 1:
                 		calendar.set(Calendar.DATE, 1);
@@ -256,6 +259,7 @@ public class PressureActivity extends BaseActivity implements View.OnClickListen
             			}
             			m_date_list=monthAdapter.date_list;
             			monthAdapter.notifyDataSetChanged();
+            			new ListViewUtil().setListViewHeightBasedOnChildren(listView);
                 		break;
                 	case 2:
                 		calendar.set(Calendar.DATE, 1);
@@ -281,6 +285,7 @@ public class PressureActivity extends BaseActivity implements View.OnClickListen
             			}
             			m_date_list=monthAdapter.date_list;
             			monthAdapter.notifyDataSetChanged();
+            			new ListViewUtil().setListViewHeightBasedOnChildren(listView);
                 		break;
                 	default:break;
                 	}                	
@@ -538,6 +543,16 @@ public class PressureActivity extends BaseActivity implements View.OnClickListen
 		c.add(Calendar.MONTH, amount);
 		return c.get(Calendar.YEAR)+"-"+getMonthStr(c.get(Calendar.MONTH) + 1);
 	}
+
+	/**
+	 * The label of the week amount weeks from the calendar's, read from that date, so it rolls
+	 * into the next or previous month and year. The calendar stays put.
+	 */
+	private String getWeekLabel(int amount) {
+		Calendar c = (Calendar) calendar.clone();
+		c.add(Calendar.WEEK_OF_MONTH, amount);
+		return c.get(Calendar.YEAR)+"-"+getMonthStr(c.get(Calendar.MONTH) + 1)+"-"+getWeekStr(c.get(Calendar.WEEK_OF_MONTH));
+	}
 	/**
 	 * num is the folded gallery position. 0 moves back one day, 1 adds zero and only rereads the
 	 * current date, and 2 moves forward one day. Any other value changes nothing.
@@ -614,9 +629,9 @@ public class PressureActivity extends BaseActivity implements View.OnClickListen
 			week = calendar.get(Calendar.WEEK_OF_MONTH);
 	        month = calendar.get(Calendar.MONTH)+1;
 	        year = calendar.get(Calendar.YEAR);
-			title_before_Str= year+"-"+getMonthStr(month)+"-"+getWeekStr(week-1);
+			title_before_Str= getWeekLabel(-1);
 	        title_Str=year+"-"+getMonthStr(month)+"-"+getWeekStr(week);
-	        title_after_Str=year+"-"+getMonthStr(month)+"-"+getWeekStr(week+1);
+	        title_after_Str=getWeekLabel(1);
 	        time_List.removeAll(time_List);
 	        time_List.add(title_before_Str);
 	        time_List.add(title_Str);
@@ -631,9 +646,9 @@ public class PressureActivity extends BaseActivity implements View.OnClickListen
 			week = calendar.get(Calendar.WEEK_OF_MONTH);
 	        month = calendar.get(Calendar.MONTH)+1;
 	        year = calendar.get(Calendar.YEAR);
-			title_before_Str= year+"-"+getMonthStr(month)+"-"+getWeekStr(week-1);
+			title_before_Str= getWeekLabel(-1);
 	        title_Str=year+"-"+getMonthStr(month)+"-"+getWeekStr(week);
-	        title_after_Str=year+"-"+getMonthStr(month)+"-"+getWeekStr(week+1);
+	        title_after_Str=getWeekLabel(1);
 	        time_List.removeAll(time_List);
 	        time_List.add(title_before_Str);
 	        time_List.add(title_Str);
@@ -648,9 +663,9 @@ public class PressureActivity extends BaseActivity implements View.OnClickListen
 			week = calendar.get(Calendar.WEEK_OF_MONTH);
 	        month = calendar.get(Calendar.MONTH)+1;
 	        year = calendar.get(Calendar.YEAR);
-			title_before_Str= year+"-"+getMonthStr(month)+"-"+getWeekStr(week-1);
+			title_before_Str= getWeekLabel(-1);
 	        title_Str=year+"-"+getMonthStr(month)+"-"+getWeekStr(week);
-	        title_after_Str=year+"-"+getMonthStr(month)+"-"+getWeekStr(week+1);
+	        title_after_Str=getWeekLabel(1);
 	        time_List.removeAll(time_List);
 	        time_List.add(title_before_Str);
 	        time_List.add(title_Str);
@@ -800,9 +815,9 @@ public class PressureActivity extends BaseActivity implements View.OnClickListen
 	        weekAdapter.notifyDataSetChanged();
 	        new ListViewUtil().setListViewHeightBasedOnChildren(listView);
 	        
-			title_before_Str= year+"-"+getMonthStr(month)+"-"+getWeekStr(week-1);
+			title_before_Str= getWeekLabel(-1);
 	        title_Str=year+"-"+getMonthStr(month)+"-"+getWeekStr(week);
-	        title_after_Str=year+"-"+getMonthStr(month)+"-"+getWeekStr(week+1);
+	        title_after_Str=getWeekLabel(1);
 	        time_List.removeAll(time_List);
 	        time_List.add(title_before_Str);
 	        time_List.add(title_Str);

@@ -132,6 +132,8 @@ public class SugarActivity extends BaseActivity implements View.OnClickListener 
 		
 		day_type = 1;
 		calendar = Calendar.getInstance();
+		// A first week of one day keeps WEEK_OF_MONTH in 1..6, the weeks getWeekStr names.
+		calendar.setMinimalDaysInFirstWeek(1);
 		// Days in the current month, used to size the month list. For example, April gives 30, so
 		// the month view gets rows 1 to 30. The calendar stays on today.
 		day_num = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
@@ -226,6 +228,7 @@ public class SugarActivity extends BaseActivity implements View.OnClickListener 
 						// notifyDataSetChanged then redraws from that list.
 						m_date_list = monthAdapter.date_list;
 						monthAdapter.notifyDataSetChanged();
+						new ListViewUtil().setListViewHeightBasedOnChildren(listView);
 						break;
 					case 1:
 						calendar.set(Calendar.DAY_OF_MONTH, 1);
@@ -249,6 +252,7 @@ public class SugarActivity extends BaseActivity implements View.OnClickListener 
 						}
 						m_date_list = monthAdapter.date_list;
 						monthAdapter.notifyDataSetChanged();
+						new ListViewUtil().setListViewHeightBasedOnChildren(listView);
 						break;
 					case 2:
 						calendar.set(Calendar.DAY_OF_MONTH, 1);
@@ -272,6 +276,7 @@ public class SugarActivity extends BaseActivity implements View.OnClickListener 
 						}
 						m_date_list = monthAdapter.date_list;
 						monthAdapter.notifyDataSetChanged();
+						new ListViewUtil().setListViewHeightBasedOnChildren(listView);
 						break;
 					default:
 						break;
@@ -532,6 +537,16 @@ public class SugarActivity extends BaseActivity implements View.OnClickListener 
 		c.add(Calendar.MONTH, amount);
 		return c.get(Calendar.YEAR)+"-"+getMonthStr(c.get(Calendar.MONTH) + 1);
 	}
+
+	/**
+	 * The label of the week amount weeks from the calendar's, read from that date, so it rolls
+	 * into the next or previous month and year. The calendar stays put.
+	 */
+	private String getWeekLabel(int amount) {
+		Calendar c = (Calendar) calendar.clone();
+		c.add(Calendar.WEEK_OF_MONTH, amount);
+		return c.get(Calendar.YEAR)+"-"+getMonthStr(c.get(Calendar.MONTH) + 1)+"-"+getWeekStr(c.get(Calendar.WEEK_OF_MONTH));
+	}
 	
 	/**
 	 * Moves the calendar one day back for num 0 or one day forward for num 2, then rebuilds the
@@ -611,9 +626,9 @@ public class SugarActivity extends BaseActivity implements View.OnClickListener 
 			week = calendar.get(Calendar.WEEK_OF_MONTH);
 			month = calendar.get(Calendar.MONTH) + 1;
 			year = calendar.get(Calendar.YEAR);
-			title_before_Str = year+"-"+getMonthStr(month)+"-"+getWeekStr(week - 1);
+			title_before_Str = getWeekLabel(-1);
 			title_Str = year+"-"+getMonthStr(month)+"-"+getWeekStr(week);
-			title_after_Str = year+"-"+getMonthStr(month)+"-"+getWeekStr(week + 1);
+			title_after_Str = getWeekLabel(1);
 			time_List.removeAll(time_List);
 			time_List.add(title_before_Str);
 			time_List.add(title_Str);
@@ -629,9 +644,9 @@ public class SugarActivity extends BaseActivity implements View.OnClickListener 
 			week = calendar.get(Calendar.WEEK_OF_MONTH);
 			month = calendar.get(Calendar.MONTH) + 1;
 			year = calendar.get(Calendar.YEAR);
-			title_before_Str = year+"-"+getMonthStr(month)+"-"+getWeekStr(week - 1);
+			title_before_Str = getWeekLabel(-1);
 			title_Str = year+"-"+getMonthStr(month)+"-"+getWeekStr(week);
-			title_after_Str = year+"-"+getMonthStr(month)+"-"+getWeekStr(week + 1);
+			title_after_Str = getWeekLabel(1);
 			time_List.removeAll(time_List);
 			time_List.add(title_before_Str);
 			time_List.add(title_Str);
@@ -646,9 +661,9 @@ public class SugarActivity extends BaseActivity implements View.OnClickListener 
 			week = calendar.get(Calendar.WEEK_OF_MONTH);
 			month = calendar.get(Calendar.MONTH) + 1;
 			year = calendar.get(Calendar.YEAR);
-			title_before_Str = year+"-"+getMonthStr(month)+"-"+getWeekStr(week - 1);
+			title_before_Str = getWeekLabel(-1);
 			title_Str = year+"-"+getMonthStr(month)+"-"+getWeekStr(week);
-			title_after_Str = year+"-"+getMonthStr(month)+"-"+getWeekStr(week + 1);
+			title_after_Str = getWeekLabel(1);
 			time_List.removeAll(time_List);
 			time_List.add(title_before_Str);
 			time_List.add(title_Str);
@@ -791,9 +806,9 @@ public class SugarActivity extends BaseActivity implements View.OnClickListener 
 			weekAdapter.notifyDataSetChanged();
 			new ListViewUtil().setListViewHeightBasedOnChildren(listView);
 			// 设置日期gallery
-			title_before_Str = year+"-"+getMonthStr(month)+"-"+getWeekStr(week - 1);
+			title_before_Str = getWeekLabel(-1);
 			title_Str = year+"-"+getMonthStr(month)+"-"+getWeekStr(week);
-			title_after_Str = year+"-"+getMonthStr(month)+"-"+getWeekStr(week + 1);
+			title_after_Str = getWeekLabel(1);
 			time_List.removeAll(time_List);
 			time_List.add(title_before_Str);
 			time_List.add(title_Str);

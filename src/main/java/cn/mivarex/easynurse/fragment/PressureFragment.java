@@ -80,6 +80,8 @@ public class PressureFragment extends BaseFragment{
         formater = new SimpleDateFormat("yyyy-MM-dd");
         title_Str = formater.format(dNow);
         calendar = Calendar.getInstance();
+        // A first week of one day keeps WEEK_OF_MONTH in 1..6, the weeks getWeekStr names.
+        calendar.setMinimalDaysInFirstWeek(1);
         // The calendar stays on today, as the title does, so the first day step starts from today.
         // day_num is the length of the current month, for example 28 to 31. It sizes the month
         // list built below.
@@ -343,6 +345,7 @@ public class PressureFragment extends BaseFragment{
 			}
 			m_date_list = monthAdapter.date_list;
 			monthAdapter.notifyDataSetChanged();
+			new ListViewUtil().setListViewHeightBasedOnChildren(listView);
 			break;
 		default:
 			break;
@@ -410,6 +413,7 @@ public class PressureFragment extends BaseFragment{
 			// right after monthAdapter is created.
 			m_date_list = monthAdapter.date_list;
 			monthAdapter.notifyDataSetChanged();
+			new ListViewUtil().setListViewHeightBasedOnChildren(listView);
 			break;
 		default:
 			break;

@@ -69,6 +69,8 @@ public class SugarFragment extends BaseFragment {
 		title_Str = formater.format(dNow);
 
 		calendar = Calendar.getInstance();
+		// A first week of one day keeps WEEK_OF_MONTH in 1..6, the weeks getWeekStr names.
+		calendar.setMinimalDaysInFirstWeek(1);
 
 		// The calendar stays on today, like dNow and the title, so the first day step in leftTask
 		// or rightTask starts from today. day_num is this month's length, for example 29 for
@@ -396,6 +398,7 @@ public class SugarFragment extends BaseFragment {
 			// own list.
 			m_date_list = monthAdapter.date_list;
 			monthAdapter.notifyDataSetChanged();
+			new ListViewUtil().setListViewHeightBasedOnChildren(listView);
 			break;
 		}
 	}
@@ -452,6 +455,7 @@ public class SugarFragment extends BaseFragment {
 
 			m_date_list = monthAdapter.date_list;
 			monthAdapter.notifyDataSetChanged();
+			new ListViewUtil().setListViewHeightBasedOnChildren(listView);
 			break;
 		}
 	}
