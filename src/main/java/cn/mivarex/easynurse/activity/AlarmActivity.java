@@ -53,7 +53,7 @@ public class AlarmActivity extends BaseActivity {
 		NotificationManager manager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification notification = new Notification(R.drawable.logo, msg,
 				System.currentTimeMillis());
-		notification.sound = Uri.parse("android.resource://"+getPackageName()+"/2131034113");
+		notification.sound = Uri.parse("android.resource://"+getPackageName()+"/"+R.raw.zxc);
 		// Auto-cancel removes the notification when it is tapped, and the tap opens MainActivity.
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		// No default sound, so the sound set above plays.

@@ -162,22 +162,22 @@ public class MainActivity extends BaseActivity implements
         switch (checkedId) {
             case R.id.rd_main_home:
                 FragmentUtil.getInstance().setCurrentFragment(HOME_FRAG);
-                mViewPager.setCurrentItem(0);
+                mViewPager.setCurrentItem(HOME_FRAG);
                 current_fragment = HOME_FRAG;
                 break;
             case R.id.rd_main_sugar:
                 FragmentUtil.getInstance().setCurrentFragment(SUGAR_FRAG);
-                mViewPager.setCurrentItem(1);
+                mViewPager.setCurrentItem(SUGAR_FRAG);
                 current_fragment = SUGAR_FRAG;
                 break;
             case R.id.rd_main_pressure:
                 FragmentUtil.getInstance().setCurrentFragment(PRESSURE_FRAG);
-                mViewPager.setCurrentItem(2);
+                mViewPager.setCurrentItem(PRESSURE_FRAG);
                 current_fragment = PRESSURE_FRAG;
                 break;
             case R.id.rd_main_more:
                 FragmentUtil.getInstance().setCurrentFragment(MORE_FRAG);
-                mViewPager.setCurrentItem(3);
+                mViewPager.setCurrentItem(MORE_FRAG);
                 current_fragment = MORE_FRAG;
                 break;
         }
@@ -218,7 +218,7 @@ public class MainActivity extends BaseActivity implements
     public void AfterPageChanged() {
         int color_y = Color.parseColor("#ED6159");
         int color_n = Color.parseColor("#55575C");
-        for (int i = 0; i < 4; i++) {
+        for (int i = 0; i < rbs.length; i++) {
             if (current_fragment == i)
                 rbs[i].setTextColor(color_y);
             else

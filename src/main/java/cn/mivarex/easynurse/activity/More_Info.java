@@ -25,6 +25,7 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import cn.mivarex.easynurse.EasynurseConst;
 import cn.mivarex.easynurse.R;
 import cn.mivarex.easynurse.base.BaseActivity;
 import cn.mivarex.easynurse.util.ImageUtil;
@@ -318,9 +319,8 @@ public class More_Info extends BaseActivity implements OnClickListener {
 			changeBG(View.VISIBLE);
 			saveInfoButton.setVisibility(View.GONE);
 			
-			// mHandler and the type value 1 are passed straight to ChooseTypeDialog. What they
-			// mean is decided inside that class.
-			ChooseTypeDialog typeDialog  = new ChooseTypeDialog(mHandler,this,1,
+			// FLAG_INFO_TYPE makes ChooseTypeDialog offer the diabetes types.
+			ChooseTypeDialog typeDialog  = new ChooseTypeDialog(mHandler,this,EasynurseConst.FLAG_INFO_TYPE,
 					new PriorityListener() {
 
 						@Override

@@ -10,6 +10,7 @@ import android.widget.Button;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.mivarex.easynurse.EasynurseConst;
 import cn.mivarex.easynurse.R;
 import cn.mivarex.easynurse.adapter.RemindListAdapter;
 import cn.mivarex.easynurse.base.BaseActivity;
@@ -147,9 +148,9 @@ public class More_Remind extends BaseActivity implements OnClickListener {
 		case R.id.activity_more_remind_add:
 
 			Intent intent = new Intent(this, More_Remind_ADD.class);
-			// More_Remind_ADD is started with request 3. onActivityResult reloads the list only
-			// when the result code is 4.
-			startActivityForResult(intent, 3);
+			// onActivityResult reloads the list only when More_Remind_ADD answers with
+			// RESULT_MORE_REMIND_ADD.
+			startActivityForResult(intent, EasynurseConst.REQUEST_MORE_REMIND_ADD);
 		default:
 			break;
 		}
@@ -160,7 +161,7 @@ public class More_Remind extends BaseActivity implements OnClickListener {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 4) {
+		if (resultCode == EasynurseConst.RESULT_MORE_REMIND_ADD) {
 			loadLocalPreferences();
 
 		}

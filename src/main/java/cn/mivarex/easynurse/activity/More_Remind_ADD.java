@@ -10,6 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import cn.mivarex.easynurse.EasynurseConst;
 import cn.mivarex.easynurse.R;
 import cn.mivarex.easynurse.adapter.RemindListAdapter;
 import cn.mivarex.easynurse.base.BaseActivity;
@@ -139,9 +140,9 @@ public class More_Remind_ADD extends BaseActivity implements View.OnClickListene
 			}
 			Intent intent = new Intent(More_Remind_ADD.this,
 					More_Remind.class);
-			// Result code 4 is what the caller sees after a save; back finishes with no result
-			// set.
-			setResult(4, intent);
+			// RESULT_MORE_REMIND_ADD is what the caller sees after a save; back finishes with no
+			// result set.
+			setResult(EasynurseConst.RESULT_MORE_REMIND_ADD, intent);
 			
 			// Alarms are computed from the in-memory list after every entry is committed to
 			// storage.

@@ -10,6 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.PopupWindow;
 import android.widget.Toast;
 
+import cn.mivarex.easynurse.EasynurseConst;
 import cn.mivarex.easynurse.R;
 import cn.mivarex.easynurse.activity.More_Remind_ADD;
 import cn.mivarex.easynurse.base.GeneralAdapter;
@@ -221,10 +222,9 @@ public class RemindListAdapter extends GeneralAdapter<RemindEntity> {
 
 			case R.id.sugar_or_pressure:
 				((More_Remind_ADD) activity).changeBG(View.VISIBLE);
-				// 2 and pos go to the type popup as given; what they stand for is set by
-				// ChooseTypeDialog.
+				// FLAG_REMIND_TYPE offers sugar and pressure; pos picks the stored row to preset.
 				typeDialog = new ChooseTypeDialog(mHandler,activity,
-						2, pos,
+						EasynurseConst.FLAG_REMIND_TYPE, pos,
 						new PriorityListener() {
 
 							public void refreshBG(boolean flag) {

@@ -1,5 +1,6 @@
 package cn.mivarex.easynurse.fragment;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.view.LayoutInflater;
@@ -120,9 +121,8 @@ public class SugarFragment extends BaseFragment {
 		g_after_dinner_2 = (TextView) view.findViewById(R.id.g_after_dinner_2);
 
 		
-		// Mode 0 is MODE_PRIVATE. "sugar_unit" is read once, so a change made elsewhere shows up
-		// only after init runs again.
-		preferences = getActivity().getSharedPreferences("unit", 0);
+		// "sugar_unit" is read once, so a change made elsewhere shows up only after init runs again.
+		preferences = getActivity().getSharedPreferences("unit", Context.MODE_PRIVATE);
 		editor = preferences.edit();
 
 		sugar_Unit = preferences.getString("sugar_unit", null);

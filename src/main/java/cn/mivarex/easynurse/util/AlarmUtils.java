@@ -265,7 +265,7 @@ public class AlarmUtils {
 		}
 		for(int i = 0;i<8;i++)
 		{
-			preferences = context.getSharedPreferences("remind_info_"+i, 0);
+			preferences = context.getSharedPreferences("remind_info_"+i, Context.MODE_PRIVATE);
 			System.err.println(preferences+"preferences");
 
 			if(preferences.getString("meal", "") == null || preferences.getString("meal", "").length() == 0){

@@ -34,7 +34,7 @@ public class ChooseHeightDialog extends PopupWindow implements View.OnClickListe
 		// is only read in onClick.
 		initView(context);
 		this.listener = listener;
-		((More_Info) mActivity).changeBG(0);
+		((More_Info) mActivity).changeBG(View.VISIBLE);
 	}
 
 	private void initView(Context cn) {

@@ -33,7 +33,7 @@ public class ChooseTimeDialog extends PopupWindow implements View.OnClickListene
 		this.listener = listener;
 		mActivity = context;
 		initView(context);
-		((More_Remind_ADD) context).changeBG(0);
+		((More_Remind_ADD) context).changeBG(View.VISIBLE);
 
 	}
 

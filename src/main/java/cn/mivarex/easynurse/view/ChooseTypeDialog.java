@@ -16,12 +16,13 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import cn.mivarex.easynurse.EasynurseConst;
 import cn.mivarex.easynurse.R;
 import cn.mivarex.easynurse.util.PriorityListener;
 
 /**
- * Popup for choosing a reminder type. With type 1 it offers a single choice between diabetes
- * kinds; with type 2 it offers blood sugar and blood pressure checkboxes. Any other type leaves
+ * Popup for choosing a reminder type. With FLAG_INFO_TYPE it offers a single choice between
+ * diabetes kinds; with FLAG_REMIND_TYPE it offers blood sugar and blood pressure checkboxes. Any other type leaves
  * the radio group hidden and the checkbox layout in its layout state.
  */
 public class ChooseTypeDialog extends PopupWindow implements View.OnClickListener {
@@ -112,20 +113,20 @@ public class ChooseTypeDialog extends PopupWindow implements View.OnClickListene
 				.findViewById(R.id.fragment_more_remind_cb_type_pressure);
 		saveButton = (Button) rootView.findViewById(R.id.add_remind_save);
 		rg_type = (RadioGroup) rootView.findViewById(R.id.type_radiogroup);
-		// In type 1 the radio button labels are swapped relative to their ids: the pressure id
+		// In the info type the radio button labels are swapped relative to their ids: the pressure id
 		// shows type one and the sugar id shows type two.
-		if (type == 1) {
+		if (type == EasynurseConst.FLAG_INFO_TYPE) {
 			radiogroup_lyt.setVisibility(View.VISIBLE);
 			checkbox_lyt.setVisibility(View.GONE);
 			title.setText("请选择糖尿病类型");
 			rb_type_pressureBox.setText("一型糖尿病");
 			rb_type_sugar.setText("二型糖尿病");
-		} else if (type == 2) {
+		} else if (type == EasynurseConst.FLAG_REMIND_TYPE) {
 			radiogroup_lyt.setVisibility(View.GONE);
 			checkbox_lyt.setVisibility(View.VISIBLE);
 			// The stored choice is read per reminder from the "remind_info_"+pos file. The
 			// constructor without pos uses 0.
-			preferences = mActivity.getSharedPreferences("remind_info_"+pos, 0);
+			preferences = mActivity.getSharedPreferences("remind_info_"+pos, Context.MODE_PRIVATE);
 			editor = preferences.edit();
 			String type_str = preferences.getString("type",
 					null);
@@ -154,12 +155,12 @@ public class ChooseTypeDialog extends PopupWindow implements View.OnClickListene
 			// 发送消息
 			StringBuffer sbBuffer = new StringBuffer();
 			// If nothing is checked, an empty string is still passed to the listener.
-			if (type == 1) {
+			if (type == EasynurseConst.FLAG_INFO_TYPE) {
 				if (rb_type_pressureBox.isChecked())
 					sbBuffer.append(rb_type_pressureBox.getText());
 				else if (rb_type_sugar.isChecked())
 					sbBuffer.append(rb_type_sugar.getText());
-			} else if (type == 2) {
+			} else if (type == EasynurseConst.FLAG_REMIND_TYPE) {
 				if (cb_type_sugar.isChecked() && cb_type_pressureBox.isChecked())
 					sbBuffer.append(tv_sugar.getText() + "/"
 							+ tv_pressure.getText());

@@ -72,7 +72,7 @@ public class ChooseUnitDialog extends PopupWindow implements View.OnClickListene
 		rb_pressure_unit = (RadioButton) rootView
 				.findViewById(R.id.fragment_more_remind_rb_type_pressure);
 		saveButton = (Button) rootView.findViewById(R.id.add_sugar_unit_save);
-		preferences = mActivity.getSharedPreferences("unit", 0);
+		preferences = mActivity.getSharedPreferences("unit", Context.MODE_PRIVATE);
 		editor = preferences.edit();
 		String unit_str = preferences.getString("sugar_unit",
 				null);
