@@ -68,36 +68,36 @@ public class More_Remind extends BaseActivity implements OnClickListener {
 	private void initList() {
 		// Seven meal slots, all defaulting to 06:30, plus a final date row with a null type. That
 		// makes eight rows, matching the eight slots read back in loadLocalPreferences.
-		RemindEntity str = new RemindEntity("空  腹", "06:30", "血糖/血压", true);
+		RemindEntity entity = new RemindEntity("空  腹", "06:30", "血糖/血压", true);
 
-		al.add(str);
+		al.add(entity);
 
-		str = new RemindEntity("早餐前", "06:30", "血糖/血压", true);
+		entity = new RemindEntity("早餐前", "06:30", "血糖/血压", true);
 
-		al.add(str);
+		al.add(entity);
 
-		str = new RemindEntity("早餐后", "06:30", "血糖/血压", true);
+		entity = new RemindEntity("早餐后", "06:30", "血糖/血压", true);
 
-		al.add(str);
+		al.add(entity);
 
-		str = new RemindEntity("午餐前", "06:30", "血糖/血压", true);
+		entity = new RemindEntity("午餐前", "06:30", "血糖/血压", true);
 
-		al.add(str);
+		al.add(entity);
 
-		str = new RemindEntity("午餐后", "06:30", "血糖/血压", true);
+		entity = new RemindEntity("午餐后", "06:30", "血糖/血压", true);
 
-		al.add(str);
+		al.add(entity);
 
-		str = new RemindEntity("晚餐前", "06:30", "血糖/血压", true);
+		entity = new RemindEntity("晚餐前", "06:30", "血糖/血压", true);
 
-		al.add(str);
+		al.add(entity);
 
-		str = new RemindEntity("晚餐后", "06:30", "血糖/血压", true);
+		entity = new RemindEntity("晚餐后", "06:30", "血糖/血压", true);
 
-		al.add(str);
-		str = new RemindEntity("日  期", "每  天", null, true);
+		al.add(entity);
+		entity = new RemindEntity("日  期", "每  天", null, true);
 
-		al.add(str);
+		al.add(entity);
 	}
 
 	private void initListener() {

@@ -83,25 +83,25 @@ public class More_Remind_ADD extends BaseActivity implements View.OnClickListene
 	}
 
 	private void initList() {
-		RemindEntity breakfast = new RemindEntity("空  腹", "06:30", "血糖/血压",
+		RemindEntity fasting = new RemindEntity("空  腹", "06:30", "血糖/血压",
 				true);
-		al.add(breakfast);
-		RemindEntity lunch = new RemindEntity("早餐前", "06:30", "血糖/血压", true);
-		al.add(lunch);
-		RemindEntity dinner = new RemindEntity("早餐后", "06:30", "血糖/血压", true);
-		al.add(dinner);
-		RemindEntity remind1 = new RemindEntity("午餐前", "06:30", "血糖/血压", true);
-		al.add(remind1);
-		RemindEntity remind2 = new RemindEntity("午餐后", "06:30", "血糖/血压", true);
-		al.add(remind2);
-		RemindEntity remind3 = new RemindEntity("晚餐前", "06:30", "血糖/血压", true);
-		al.add(remind3);
-		RemindEntity remind4 = new RemindEntity("晚餐后", "06:30", "血糖/血压", true);
-		al.add(remind4);
+		al.add(fasting);
+		RemindEntity beforeBreakfast = new RemindEntity("早餐前", "06:30", "血糖/血压", true);
+		al.add(beforeBreakfast);
+		RemindEntity afterBreakfast = new RemindEntity("早餐后", "06:30", "血糖/血压", true);
+		al.add(afterBreakfast);
+		RemindEntity beforeLunch = new RemindEntity("午餐前", "06:30", "血糖/血压", true);
+		al.add(beforeLunch);
+		RemindEntity afterLunch = new RemindEntity("午餐后", "06:30", "血糖/血压", true);
+		al.add(afterLunch);
+		RemindEntity beforeDinner = new RemindEntity("晚餐前", "06:30", "血糖/血压", true);
+		al.add(beforeDinner);
+		RemindEntity afterDinner = new RemindEntity("晚餐后", "06:30", "血糖/血压", true);
+		al.add(afterDinner);
 		// The eighth entry holds the repeat rule rather than a meal, so its type is null and it is
 		// stored as such.
-		RemindEntity remind5 = new RemindEntity("日  期", "每   天", null, true);
-		al.add(remind5);
+		RemindEntity date = new RemindEntity("日  期", "每   天", null, true);
+		al.add(date);
 	}
 
 	private void initListener() {

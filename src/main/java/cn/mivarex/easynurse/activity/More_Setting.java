@@ -103,10 +103,10 @@ public class More_Setting extends BaseActivity implements View.OnClickListener {
 				MODE_PRIVATE);
 		// The unit shown is read from two stores, "sugar_unit" and then "unit"; a non-null value
 		// in "unit" overrides the first.
-		String ssString = unitPreferences.getString("sugar_unit", "");
+		String savedUnit = unitPreferences.getString("sugar_unit", "");
 
-		if (ssString != null && ssString.length() != 0) {
-			tv_sugar.setText(ssString);
+		if (savedUnit != null && savedUnit.length() != 0) {
+			tv_sugar.setText(savedUnit);
 		}
 
 		btn_back.setOnClickListener(this);
@@ -206,7 +206,7 @@ public class More_Setting extends BaseActivity implements View.OnClickListener {
 		// 弹出popupwindow
 		changeBG(View.VISIBLE);
 		// The mask is shown before the dialog opens; both refreshBG and dismissal hide it again.
-		final ChooseUnitDialog typeDialog = new ChooseUnitDialog(mHandler, this,
+		final ChooseUnitDialog unitDialog = new ChooseUnitDialog(mHandler, this,
 				2, new PriorityListener() {
 
 					@Override
@@ -222,7 +222,7 @@ public class More_Setting extends BaseActivity implements View.OnClickListener {
 					}
 
 				});
-		typeDialog.setOnDismissListener(new PopupWindow.OnDismissListener() {
+		unitDialog.setOnDismissListener(new PopupWindow.OnDismissListener() {
 
 			@Override
 			public void onDismiss() {
@@ -231,7 +231,7 @@ public class More_Setting extends BaseActivity implements View.OnClickListener {
 		});
 
 		// 显示窗口
-		typeDialog.showAtLocation(this.getWindow().getDecorView(),
+		unitDialog.showAtLocation(this.getWindow().getDecorView(),
 				Gravity.BOTTOM, 0, 0); // 设置layout在PopupWindow中显示的位置
 
 	}

@@ -19,8 +19,8 @@ import cn.mivarex.easynurse.util.TextUtil;
 public class NewPassActivity extends BaseActivity implements
 		View.OnClickListener {
 	private TextView tv_forget;
-	private EditText et_number1;
-	private EditText et_number2;
+	private EditText et_pass;
+	private EditText et_pass2;
 	private String tag;
 	private Button btn_commit;
 
@@ -35,8 +35,8 @@ public class NewPassActivity extends BaseActivity implements
 		setContentView(R.layout.activity_login_new_pass);
 
 		tv_forget = (TextView) findViewById(R.id.login_find_tittle);
-		et_number1 = (EditText) findViewById(R.id.login_new_pass);
-		et_number2 = (EditText) findViewById(R.id.login_new_pass2);
+		et_pass = (EditText) findViewById(R.id.login_new_pass);
+		et_pass2 = (EditText) findViewById(R.id.login_new_pass2);
 		btn_commit = (Button) findViewById(R.id.login_find_commit);
 
 		Intent intent = getIntent();
@@ -54,12 +54,12 @@ public class NewPassActivity extends BaseActivity implements
 
 	@Override
 	public void onClick(View v) {
-		String number1 = et_number1.getText().toString();
-		String number2 = et_number2.getText().toString();
+		String pass = et_pass.getText().toString();
+		String pass2 = et_pass2.getText().toString();
 		if (v.getId() == R.id.login_find_commit) {
 			// Both fields must be exactly six characters; they are not compared with each other.
-			if (TextUtils.isEmpty(number1) || TextUtils.isEmpty(number2)
-					|| number1.length() != 6 || number2.length() != 6) {
+			if (TextUtils.isEmpty(pass) || TextUtils.isEmpty(pass2)
+					|| pass.length() != 6 || pass2.length() != 6) {
 				Toast.makeText(this, "密码不正确，请输入6位以上密码！", Toast.LENGTH_SHORT)
 						.show();
 			} else {
@@ -70,8 +70,8 @@ public class NewPassActivity extends BaseActivity implements
 				}
 
 				// Both modes end on the login screen; this activity stays on the back stack.
-				Intent find = new Intent(this, MainLoginActivity.class);
-				startActivity(find);
+				Intent login = new Intent(this, MainLoginActivity.class);
+				startActivity(login);
 			}
 		}
 	}

@@ -185,24 +185,24 @@ public class PressureActivity extends BaseActivity implements View.OnClickListen
                     int arg2, long arg3) {
                 // Gallery positions are folded into 0..2 by the modulo. 0 is the previous item, 1
                 // the current one and 2 the next, matching the order in which time_List is filled.
-                final int poi=arg2%time_List.size();
+                final int num=arg2%time_List.size();
                 // The same three-item gallery serves all three views; day_type decides whether a
                 // swipe moves by day (1), week (2) or month (3).
                 if (day_type==2) {
-					weekBat(poi);
+					weekBat(num);
 				}
                 else if (day_type==3) {
                 	// monthBat moves the calendar first, so the day count read below belongs to
                 	// the newly selected month.
-                	monthBat(poi);
-                	switch(poi){
+                	monthBat(num);
+                	switch(num){
                 	case 0:
                 		// The date is reset to the first so getActualMaximum reports the length of
                 		// the selected month. After this, m_date_list gets one row per day, e.g.
                 		// 30 rows for April.
                 		calendar.set(Calendar.DATE, 1);
             			day_num=calendar.getActualMaximum(Calendar.DATE);
-            			System.out.println(poi);
+            			System.out.println(num);
             			System.out.println(day_num);
             			// This branch only runs when day_type is 3. That value is only set by
             			// month_btn, which creates monthAdapter first, so monthAdapter is not null
@@ -292,7 +292,7 @@ public class PressureActivity extends BaseActivity implements View.OnClickListen
 				}
                 else 
                 {
-                	dayBat(poi);
+                	dayBat(num);
 				}
             }
             @Override

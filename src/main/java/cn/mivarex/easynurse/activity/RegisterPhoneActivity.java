@@ -77,13 +77,13 @@ public class RegisterPhoneActivity extends BaseActivity implements
 							// The number is read again when confirmed, so edits made while the
 							// dialog is open are what gets sent.
 							String number = et_phone.getText().toString();
-							Intent find = new Intent(RegisterPhoneActivity.this,
+							Intent verify = new Intent(RegisterPhoneActivity.this,
 									VerifyActivity.class);
-							find.putExtra("number", number);
+							verify.putExtra("number", number);
 							// Extra "tag" with "register" tells VerifyActivity which flow it is
 							// in.
-							find.putExtra("tag", "register");
-							startActivity(find);
+							verify.putExtra("tag", "register");
+							startActivity(verify);
 						}
 					});
 			dialog.show();

@@ -87,11 +87,11 @@ public class PressureFragmentWeekAdapter extends BaseAdapter {
 			// high, e.g. "80\n125". A single line throws ArrayIndexOutOfBoundsException and a
 			// non-number throws NumberFormatException.
 			int low_em=Integer.valueOf(map.get("emptiness").split("\n")[0]);
-			int height_em=Integer.valueOf(map.get("emptiness").split("\n")[1]);
+			int high_em=Integer.valueOf(map.get("emptiness").split("\n")[1]);
 			// The high value is checked first, so "90\n135" is red even though its low value is
 			// normal; a low value under 60, as in "55\n110", goes to the low branch; "80\n125"
 			// is shown as normal.
-			if(height_em>=130)
+			if(high_em>=130)
 			{
 				holder.emptiness.setTextColor(Color.RED);
 				holder.emptiness.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.sugarandpressure_hight_not_left_bg));

@@ -26,7 +26,7 @@ import java.util.List;
 
 /**
  * Reminder list: position 7 is the weekday row and every other row holds a time; row clicks open
- * choosing popups only when Type is 0.
+ * choosing popups only when type is 0.
  */
 public class RemindListAdapter extends GeneralAdapter<RemindEntity> {
 
@@ -37,7 +37,7 @@ public class RemindListAdapter extends GeneralAdapter<RemindEntity> {
 
 	ChooseTimeDialog timeDialog;
 
-	private int Type = 0;
+	private int type = 0;
 
 	/**
 	 * Index 0 stands for "every day"; indexes 1 to 7 are matched as substrings of the weekday
@@ -89,7 +89,7 @@ public class RemindListAdapter extends GeneralAdapter<RemindEntity> {
 		helper.setText(R.id.tv_meal_time, item.getMealTime());
 		helper.setText(R.id.sugar_or_pressure, item.getType());
 		MyListener listener = new MyListener(position, item);
-		if (Type == 0) {
+		if (type == 0) {
 
 			helper.setOnClickListener(R.id.tv_meal_time, listener);
 			helper.setOnClickListener(R.id.sugar_or_pressure, listener);
@@ -99,8 +99,8 @@ public class RemindListAdapter extends GeneralAdapter<RemindEntity> {
 		}
 	}
 
-	public void setType(int i) {
-		this.Type = i;
+	public void setType(int type) {
+		this.type = type;
 	}
 
 	public void changeBG(int invisible) {
@@ -165,9 +165,9 @@ public class RemindListAdapter extends GeneralAdapter<RemindEntity> {
 				boolean[] initial = new boolean[8];
 				// The initial ticks always come from row 7, whichever row listener runs, so the
 				// list needs at least eight items.
-				String ssString = mDatas.get(7).getMealTime().trim();
+				String weekText = mDatas.get(7).getMealTime().trim();
 
-				if (ssString.contains("天")) {
+				if (weekText.contains("天")) {
 					for (int i = 0; i < initial.length; i++) {
 						if (i != 0) {
 							initial[i] = false;
@@ -177,7 +177,7 @@ public class RemindListAdapter extends GeneralAdapter<RemindEntity> {
 					}
 				} else {
 					initial[0] = false;
-					String[] weeksStrings = ssString.split(" ");
+					String[] weeksStrings = weekText.split(" ");
 					// found is never set back to false, so once a day matches, later unmatched
 					// days are skipped instead of cleared; they stay false only because a new
 					// array starts out false.

@@ -313,7 +313,7 @@ public class SugarFragment extends BaseFragment {
 			Random r = new Random();
 			// nextDouble is in [0, 1), so v falls in [3.0, 6.9). Every one of the seven slots in a
 			// day's row gets the same v.
-			double v = r.nextDouble() * 3.9000000000000004 + 3.0;
+			double v = r.nextDouble() * (6.9 - 3.0) + 3.0;
 			// "#.00" always prints two decimals, for example 4.5 becomes "4.50". Because v is at
 			// least 3, there is always a leading digit.
 			DecimalFormat df = new DecimalFormat("#.00");
@@ -378,7 +378,7 @@ public class SugarFragment extends BaseFragment {
 			// 生成随机血糖值
 			for (int i = 1; i < day_num + 1; i++) {
 				Random r = new Random();
-				double v = r.nextDouble() * 3.9000000000000004 + 3.0;
+				double v = r.nextDouble() * (6.9 - 3.0) + 3.0;
 				DecimalFormat df = new DecimalFormat("#.00");
 				Map<String, String> mmap = new HashMap<>();
 				mmap.put("day", i + "");
@@ -439,7 +439,7 @@ public class SugarFragment extends BaseFragment {
 			// 生成随机血糖值
 			for (int i = 1; i < day_num + 1; i++) {
 				Random r = new Random();
-				double v = r.nextDouble() * 3.9000000000000004 + 3.0;
+				double v = r.nextDouble() * (6.9 - 3.0) + 3.0;
 				DecimalFormat df = new DecimalFormat("#.00");
 				Map<String, String> mmap1 = new HashMap<>();
 				mmap1.put("day", i + "");

@@ -127,9 +127,9 @@ public class ChooseTimeDialog extends PopupWindow implements View.OnClickListene
 			int hour = hourPicker.getValue() -1;
 			int min = minPicker.getValue();
 			StringBuffer sbBuffer = new StringBuffer();
-			String time1 = hour < 10 ? "0" + hour : hour + "";
-			String time2 = min < 10 ? "0" + min : min + "";
-			sbBuffer.append(time1).append(":").append(time2);
+			String hourText = hour < 10 ? "0" + hour : hour + "";
+			String minText = min < 10 ? "0" + min : min + "";
+			sbBuffer.append(hourText).append(":").append(minText);
 			System.err.println("data" + sbBuffer.toString());
 			dismiss();
 			listener.refreshPriorityUI(sbBuffer.toString());
