@@ -12,7 +12,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.util.Log;
 import android.view.KeyEvent;
@@ -309,40 +308,32 @@ public class MainActivity extends BaseActivity implements
 
                 switch (current_fragment) {
                     case HOME_FRAG:
-                        Fragment fragment_home = FragmentUtil.getInstance().getFragment(HomeFragment.class);
-                        ((HomeFragment) fragment_home).leftTask();
+                        FragmentUtil.getInstance().getFragment(HomeFragment.class).leftTask();
                         break;
                     case SUGAR_FRAG:
-                        Fragment fragment_sugar = FragmentUtil.getInstance().getFragment(SugarFragment.class);
-                        ((SugarFragment) fragment_sugar).leftTask();
+                        FragmentUtil.getInstance().getFragment(SugarFragment.class).leftTask();
                         break;
                     case PRESSURE_FRAG:
-                        Fragment fragment_pressure = FragmentUtil.getInstance().getFragment(PressureFragment.class);
-                        ((PressureFragment) fragment_pressure).leftTask();
+                        FragmentUtil.getInstance().getFragment(PressureFragment.class).leftTask();
                         break;
                     case MORE_FRAG:
-                        Fragment fragment_more = FragmentUtil.getInstance().getFragment(MoreFragment.class);
-                        ((MoreFragment) fragment_more).leftTask();
+                        FragmentUtil.getInstance().getFragment(MoreFragment.class).leftTask();
                         break;
                 }
             } else if (v.getId() == R.id.tittle_right) {
 
                 switch (current_fragment) {
                     case HOME_FRAG:
-                        Fragment fragment_home = FragmentUtil.getInstance().getFragment(HomeFragment.class);
-                        ((HomeFragment) fragment_home).rightTask();
+                        FragmentUtil.getInstance().getFragment(HomeFragment.class).rightTask();
                         break;
                     case SUGAR_FRAG:
-                        Fragment fragment_sugar = FragmentUtil.getInstance().getFragment(SugarFragment.class);
-                        ((SugarFragment) fragment_sugar).rightTask();
+                        FragmentUtil.getInstance().getFragment(SugarFragment.class).rightTask();
                         break;
                     case PRESSURE_FRAG:
-                        Fragment fragment_pressure = FragmentUtil.getInstance().getFragment(PressureFragment.class);
-                        ((PressureFragment) fragment_pressure).rightTask();
+                        FragmentUtil.getInstance().getFragment(PressureFragment.class).rightTask();
                         break;
                     case MORE_FRAG:
-                        Fragment fragment_more = FragmentUtil.getInstance().getFragment(MoreFragment.class);
-                        ((MoreFragment) fragment_more).rightTask();
+                        FragmentUtil.getInstance().getFragment(MoreFragment.class).rightTask();
                         break;
                 }
             }

@@ -53,13 +53,12 @@ public class AlarmUtils {
 	public void computAlarmTime(Context context,List<RemindEntity> list){
 
 		this.context = context;
-		AlarmUtils alarmUtils=AlarmUtils.getInstance();
 		long triggerAtTime = 0 ;
 		List<RemindEntity> checkedList=getCheckedList(list);
 		// Each checked time row's next occurrence on the weekdays of row 7, in epoch milliseconds;
 		// the soonest one wins and index marks its row in checkedList.
 		for (int i = 0; i <checkedList.size(); i++) {
-			long nextTime=alarmUtils.getNextAlarmTime(checkedList.get(i).getMealTime(),mealTimeParse(list.get(7).getMealTime()));
+			long nextTime=getNextAlarmTime(checkedList.get(i).getMealTime(),mealTimeParse(list.get(7).getMealTime()));
 			if(triggerAtTime==0||nextTime<triggerAtTime){
 				triggerAtTime=nextTime;
 				index=i;
@@ -92,8 +91,7 @@ public class AlarmUtils {
 
 		Intent intent = new Intent(context,AlarmActivity.class);
 		PendingIntent sender = PendingIntent.getActivity(context, 0, intent, 0);
-		AlarmManager am;
-		am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
+		AlarmManager am = (AlarmManager)context.getSystemService(Context.ALARM_SERVICE);
 		am.cancel(sender);
 	}
 
@@ -146,10 +144,8 @@ public class AlarmUtils {
 	 * gives all ones.
 	 */
 	public String mealTimeParse(String mealTime){
-		String str;
 		if(mealTime.contains("每")){
-			str="1111111";
-			return str;
+			return "1111111";
 		}
 		StringBuffer sbBuffer =new StringBuffer();
 		if(mealTime.contains("一"))
@@ -174,8 +170,7 @@ public class AlarmUtils {
 			sbBuffer.append('1');
 		else sbBuffer.append('0');
 
-		str=sbBuffer.toString();
-		return str;
+		return sbBuffer.toString();
 	}
 
 	/**
