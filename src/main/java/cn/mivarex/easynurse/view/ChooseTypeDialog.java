@@ -22,8 +22,8 @@ import cn.mivarex.easynurse.util.PriorityListener;
 
 /**
  * Popup for choosing a reminder type. With FLAG_INFO_TYPE it offers a single choice between
- * diabetes kinds; with FLAG_REMIND_TYPE it offers blood sugar and blood pressure checkboxes. Any other type leaves
- * the radio group hidden and the checkbox layout in its layout state.
+ * diabetes kinds; with FLAG_REMIND_TYPE it offers blood sugar and blood pressure checkboxes.
+ * Any other type leaves the radio group hidden and the checkbox layout in its layout state.
  */
 public class ChooseTypeDialog extends PopupWindow implements View.OnClickListener {
 	public static final String FIRST_RUN = "first";
@@ -113,8 +113,8 @@ public class ChooseTypeDialog extends PopupWindow implements View.OnClickListene
 				.findViewById(R.id.fragment_more_remind_cb_type_pressure);
 		saveButton = (Button) rootView.findViewById(R.id.add_remind_save);
 		rg_type = (RadioGroup) rootView.findViewById(R.id.type_radiogroup);
-		// In the info type the radio button labels are swapped relative to their ids: the pressure id
-		// shows type one and the sugar id shows type two.
+		// In the info type the radio button labels are swapped relative to their ids: the pressure
+		// id shows type one and the sugar id shows type two.
 		if (type == EasynurseConst.FLAG_INFO_TYPE) {
 			radiogroup_lyt.setVisibility(View.VISIBLE);
 			checkbox_lyt.setVisibility(View.GONE);
